@@ -1,0 +1,56 @@
+package com.lanvetec.lr1975.db.audio
+
+import androidx.annotation.NonNull
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * Rows are keyed by uid alone, so each uid holds at most one play record; a new insert with the
+ * same uid replaces the earlier row.
+ */
+@Entity(tableName = "audio_play_record")
+class AudioPlayRecord(
+    @PrimaryKey
+    @NonNull
+    @ColumnInfo(name = "uid")
+    val uid: String,
+
+    @ColumnInfo(name = "book_id")
+    val bookId: String,
+
+    @ColumnInfo(name = "book_name")
+    val bookName: String,
+
+    @ColumnInfo(name = "track_id")
+    val trackId: String,
+
+    @ColumnInfo(name = "track_name")
+    val trackName: String,
+
+    @ColumnInfo(name = "total_duration")
+    val totalDuration: Long,
+
+    @ColumnInfo(name = "play_duration")
+    var playDuration: Long,
+
+    @ColumnInfo(name = "start_position")
+    val startPosition: Long,
+
+    @ColumnInfo(name = "end_position")
+    var endPosition: Long,
+
+    @ColumnInfo(name = "speed_rate")
+    var speedRate: Float,
+
+    @ColumnInfo(name = "start_time_stamp")
+    var startTimeStamp: Long,
+
+    @ColumnInfo(name = "end_time_stamp")
+    var endTimeStamp: Long,
+
+    @ColumnInfo(name = "is_sync_to_server")
+    var isSyncToServer: Int,
+)
+{
+}

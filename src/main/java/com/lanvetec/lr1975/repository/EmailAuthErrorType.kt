@@ -1,0 +1,9 @@
+package com.lanvetec.lr1975.repository
+
+enum class EmailAuthErrorType {
+    EMAIL_FORMAT_ERROR,
+    INVALID_PASSWORD_ERROR,
+    PASSWORD_NOT_EQUAL_CONFIRM_PASSWORD_ERROR,
+    UNACCEPTED_SERVICE_OF_TERM_ERROR,
+
+}

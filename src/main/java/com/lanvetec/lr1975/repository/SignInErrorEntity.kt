@@ -1,0 +1,6 @@
+package com.lanvetec.lr1975.repository
+
+/**
+ * The error is plain text, unlike the enum error types.
+ */
+class SignInErrorEntity(override val signInType: String, val error: String) : SignInResultEntity(signInType)

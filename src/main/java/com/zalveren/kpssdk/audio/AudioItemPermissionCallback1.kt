@@ -1,0 +1,25 @@
+package com.zalveren.kpssdk.audio
+
+import com.zalveren.kpssdk.core.KPS
+import com.zalveren.kpssdk.core.models.KPSAudioContentEntity
+import com.zalveren.kpssdk.core.models.KPSPUserPermission
+import kotlin.jvm.functions.Function2
+
+internal class AudioItemPermissionCallback1(
+    private val playListItem: KPSAudioContentEntity,
+    private val service: AudioMediaService
+) : Function2<String?, List<KPSPUserPermission>?, Unit> {
+    /**
+     * Both arguments are ignored, so a failed permission lookup still republishes the playing info
+     * and resyncs the player.
+     */
+    override fun invoke(errMsg: String?, permissions: List<KPSPUserPermission>?) {
+        // The third field is passed as null; the index comes from the service at callback time,
+        // not at request time.
+        KPS.playingInfoLiveData.postValue(AudioPlayingInfo(playListItem, service.currentPlayIndex, null))
+        service.apply {
+            syncPlayingState()
+            switchToPlayer(currentPlayer)
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.zalveren.kpssdk.audio.repository
+
+class AudioRetrofitWorker

@@ -1,0 +1,155 @@
+package com.zalveren.kpssdk.ui.fragments
+
+import android.annotation.SuppressLint
+import android.content.res.Resources
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.View.GONE
+import android.view.View.VISIBLE
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import com.zalveren.kpssdk.R
+import com.zalveren.kpssdk.core.models.KPSArticleContentEntity
+import com.zalveren.kpssdk.core.models.KPSUser
+import com.zalveren.kpssdk.ui.utils.ReadingWebView
+import com.zalveren.kpssdk.ui.utils.setErrAction
+import com.zalveren.kpssdk.ui.vms.HtmlVM
+import com.zalveren.kpssdk.ui.vms.HtmlVMFactory
+import com.zalveren.kpssdk.utils.coroutine.OpenArticleResponse
+import kotlinx.coroutines.launch
+
+/**
+ * Takes its article id and page through the constructor instead of arguments, so these values
+ * reach the view model only when this instance itself builds it on first access.
+ */
+internal class HtmlFragment(item: ArticlePageData): Fragment() {
+    private var lastRenderArticle: KPSArticleContentEntity? = null
+    private var lastRenderErrMsg: String? = null
+    private val vm: HtmlVM by viewModels { HtmlVMFactory(this, item.aid, item.page) }
+
+    /**
+     * No-argument form for the fragment framework when it recreates this fragment; it passes an
+     * empty article id and page -1.
+     */
+    constructor() : this(ArticlePageData("", -1, false, -1))
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.kps_content_html_fragment, null)
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val errorSection = view.findViewById<View>(R.id.error_section)
+        val errTitle = view.findViewById<TextView>(R.id.error_title)
+        val errDes = view.findViewById<TextView>(R.id.error_description)
+        val errBtnFill = view.findViewById<Button>(R.id.error_btn_filled)
+        val errBtnOutline = view.findViewById<Button>(R.id.error_btn_outline)
+        val progressBar = view.findViewById<ProgressBar>(R.id.progress)
+        val webView = view.findViewById<ReadingWebView>(R.id.webview)
+        webView.isClickable = true
+        webView.settings.javaScriptEnabled = true
+        webView.settings.useWideViewPort = true
+        webView.settings.loadWithOverviewMode = false
+        webView.settings.builtInZoomControls = true
+        webView.settings.displayZoomControls = false
+        webView.setBackgroundColor(Color.parseColor("#F0F0F0"))
+        webView.setObserver(object : ArticleFragmentObserver {
+            override fun onClick() {
+                // Every callback casts parentFragment to ArticleFragment, so this fragment must be
+                // hosted as a child of ArticleFragment or the cast throws.
+                val parent = parentFragment as ArticleFragment
+                parent.observer?.onClick()
+            }
+
+            override fun onDoubleClick() {
+                val parent = parentFragment as ArticleFragment
+                parent.observer?.onDoubleClick()
+            }
+
+            override fun onLongPress() {
+                val parent = parentFragment as ArticleFragment
+                parent.observer?.onLongPress()
+            }
+
+            override fun onPuser(puser: KPSUser?) {
+                val parent = parentFragment as ArticleFragment
+                parent.observer?.onPuser(puser)
+            }
+
+            // Error actions and page list changes are not forwarded from here.
+            override fun onErrorAction(code: Int, message: String) {}
+            override fun onPageListStateChange(pageList: List<ArticlePagerDataItem>, selectedIdx: Int) {}
+        })
+
+        val aid = vm.articleId
+        val p = vm.pageNum
+        val parentVM = (parentFragment as ArticleFragment).vm
+
+        // Uses the whole screen width from system metrics, not this view's width.
+        val displayMetrics = Resources.getSystem().displayMetrics
+        val windowWidth = displayMetrics.widthPixels
+
+        parentVM.loadedArticles.observe(viewLifecycleOwner, object : Observer<HashMap<String, OpenArticleResponse>> {
+            override fun onChanged(t: HashMap<String, OpenArticleResponse>?) {
+                val result = t?.get(aid)
+                if (result != null) {
+                    val msg = result.errMsg
+                    val article = result.article
+                    val pageUrls = article?.articleContent?.pdf?.htmlPageContents
+
+                    // Skip re-rendering when neither the error nor the article instance changed
+                    if (msg != lastRenderErrMsg || result.article !== lastRenderArticle) {
+                        lastRenderErrMsg = msg
+                        lastRenderArticle = result.article
+
+                        // Renders the page only when the article carries HTML pages and no error
+                        // is set; an article without page contents falls to the error branch even
+                        // when msg is null.
+                        if (pageUrls != null && msg == null) {
+                            // p indexes straight into the page list, so it must lie within 0 until
+                            // pageUrls.size or this throws.
+                            val pageContent = pageUrls[p]
+                            errorSection.visibility = GONE
+
+                            viewLifecycleOwner.lifecycleScope.launch {
+                                // The null check above covers pageUrls, not article, but a
+                                // non-null pageUrls implies article was non-null, so the !! holds.
+                                loadPage(pageContent, result.article!!.resources, webView, progressBar, windowWidth)
+                            }
+
+
+                        } else {
+                            progressBar.visibility = GONE
+
+                            // Loads an almost blank page so the previous page content is not left
+                            // showing behind the error section.
+                            webView.loadData("""
+                            <html><head><meta name='viewport' content='width=device-width, initial-scale=1.0'></head><div style='overflow-wrap:break-word;text-align:center'></div></html>
+                            """.trimIndent(), null, null)
+
+                            val parent = parentFragment as ArticleFragment
+                            setErrAction(parent, result.code, msg, errorSection, errTitle, errDes, errBtnFill, errBtnOutline)
+                        }
+                    }
+
+                } else {
+                    // No response for this article yet, so ask the parent view model to load it
+                    // and show progress; the next change to loadedArticles calls back into this
+                    // observer.
+                    parentVM.loadArticle(aid)
+                    progressBar.visibility = VISIBLE
+                }
+            }
+        })
+    }
+}
