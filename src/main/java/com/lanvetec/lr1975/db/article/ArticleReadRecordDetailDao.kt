@@ -23,7 +23,7 @@ interface ArticleReadRecordDetailDao {
     /**
      * Rows come back in ascending index order, not in the order they were read.
      */
-    @Query("Select * from ArticleReadRecordDetailDB where  uid = :uid and issue_id= :issue_Id order by index asc")
+    @Query("Select * from ArticleReadRecordDetailDB where  uid = :uid and issue_id= :issue_Id order by `index` asc")
     fun getArticleRecordWithIssueId(uid: String, issue_Id: String): List<ArticleReadRecordDetailEntity>
 
     @Query("Select * from ArticleReadRecordDetailDB  order by uid asc")
