@@ -7,6 +7,7 @@ set -euo pipefail
 cd "$(dirname "$0")"
 W=work
 PORT=${KPS_SERVER_PORT:-443}
+ADDR=${KPS_SERVER_ADDR:-127.0.0.1}  # another loopback address lets a second work tree test beside
 HOSTS="auth.service.example service.example api.service.example kps.api.example reports.example"
 
 running() { [ -f $W/server.pid ] && kill -0 "$(cat $W/server.pid)" 2>/dev/null; }
@@ -32,7 +33,7 @@ setup() {
   fi
   [ -s $W/truststore.p12 ] || keytool -importcert -noprompt -alias kps-server -file $W/server.pem \
     -keystore $W/truststore.p12 -storetype PKCS12 -storepass changeit >/dev/null
-  for h in localhost $HOSTS; do echo "127.0.0.1 $h"; done > $W/hosts
+  for h in localhost $HOSTS; do echo "$ADDR $h"; done > $W/hosts
   python3 server.py --gen-media
 }
 
@@ -40,7 +41,7 @@ setup() {
 probe() {
   python3 -c "import http.client,ssl,json
 x=ssl.create_default_context(cafile='$W/server.pem'); x.check_hostname=False
-c=http.client.HTTPSConnection('127.0.0.1',$PORT,context=x,timeout=2); c.request('GET','/healthz')
+c=http.client.HTTPSConnection('$ADDR',$PORT,context=x,timeout=2); c.request('GET','/healthz')
 print(json.load(c.getresponse())['pid'])" 2>/dev/null
 }
 

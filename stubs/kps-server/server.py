@@ -11,6 +11,7 @@ DATA, WORK = os.path.join(HERE, 'data'), os.path.join(HERE, 'work')
 AUDIO_DIR = os.path.join(WORK, 'media', 'audio')
 PID = 'lr1975'
 PORT = int(os.environ.get('KPS_SERVER_PORT', '443'))
+ADDR = os.environ.get('KPS_SERVER_ADDR', '127.0.0.1')
 BASE = 'https://kps.api.example' + ('' if PORT == 443 else ':%d' % PORT)
 DAY = 86400000
 RATE, SPF, LAME_DELAY = 22050, 576, 1105  # MPEG-2 layer III at 22.05 kHz; lame's encoder + decoder delay in samples
@@ -689,9 +690,9 @@ def main():
     ctx = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
     ctx.load_cert_chain(os.path.join(WORK, 'server.pem'), os.path.join(WORK, 'server.key'))
     ctx.set_alpn_protocols(['http/1.1'])
-    srv = Server(('127.0.0.1', PORT), Handler)
+    srv = Server((ADDR, PORT), Handler)
     srv.socket = ctx.wrap_socket(srv.socket, server_side=True, do_handshake_on_connect=False)
-    log('KPS stand-in listening on https://127.0.0.1:%d (%d content nodes, pid %d)' % (PORT, len(NODES), os.getpid()))
+    log('KPS stand-in listening on https://%s:%d (%d content nodes, pid %d)' % (ADDR, PORT, len(NODES), os.getpid()))
     srv.serve_forever()
 
 
