@@ -1,5 +1,5 @@
 // Stand-in support: the test hooks of the stand-ins for Firebase Auth, Remote Config, Google
-// Identity and Facebook login, plus what they share (context, tokens, async tasks).
+// Identity, Facebook login and Play Billing, plus what they share (context, tokens, async tasks).
 package standins
 
 import android.content.Context
@@ -42,12 +42,19 @@ object StandinControl {
         if (value == null) remoteValues.remove(key) else remoteValues[key] = value
     }
 
+    /** Lets the next Play Billing purchase flow succeed; without this call every flow ends USER_CANCELED. */
+    @JvmStatic fun approveNextPurchase() { purchaseApproved = true }
+
+    private var purchaseApproved = false
+
+    internal fun takePurchaseApproval(): Boolean = purchaseApproved.also { purchaseApproved = false }
+
     /** The Intent of the last Google or Facebook sign-in screen, to hand back as its result data. */
     @JvmStatic var lastSignInIntent: Intent? = null
         internal set
 
-    /** Forgets named accounts, server-side Remote Config values and the last sign-in Intent. */
-    @JvmStatic fun reset() { named.clear(); remoteValues.clear(); lastSignInIntent = null }
+    /** Forgets named accounts, server-side Remote Config values, the last sign-in Intent and a purchase approval. */
+    @JvmStatic fun reset() { named.clear(); remoteValues.clear(); lastSignInIntent = null; purchaseApproved = false }
 
     private fun name(kind: String, email: String?, name: String?) { named[kind] = email?.let { it to name } }
 
