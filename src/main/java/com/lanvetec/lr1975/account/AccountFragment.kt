@@ -62,7 +62,7 @@ class AccountFragment : BaseFragment(), AccountSectionAdapter.AccountAdapterInte
         accountViewModel.accountSectionLiveData.observe(viewLifecycleOwner) {
             // Any section update ends a pending loading state, including the one shown before
             // logout.
-            getLoadingDialog().dismiss()
+            loadingDialog.dismiss()
             // A null emission leaves the current list on screen rather than clearing it.
             it?.let {
                 accountSectionAdapter.updateSectionList(it)
@@ -70,7 +70,7 @@ class AccountFragment : BaseFragment(), AccountSectionAdapter.AccountAdapterInte
         }
 
         accountViewModel.accountEntityLiveData.observe(viewLifecycleOwner) {
-            getLoadingDialog().dismiss()
+            loadingDialog.dismiss()
             it?.let {
                 accountSectionAdapter.updateAccountEntity(it)
             }
@@ -175,7 +175,7 @@ class AccountFragment : BaseFragment(), AccountSectionAdapter.AccountAdapterInte
             AccountSectionTypeEnum.LOGOUT -> {
                 // The dialog is dismissed by the next section or account emission from the view
                 // model, not here.
-                getLoadingDialog().show()
+                loadingDialog.show()
                 accountViewModel.logout()
             }
             else -> {}
@@ -183,7 +183,7 @@ class AccountFragment : BaseFragment(), AccountSectionAdapter.AccountAdapterInte
     }
 
     override fun onResendValidEmailClick() {
-        getLoadingDialog().show()
+        loadingDialog.show()
         accountViewModel.sendVerifyEmail()
     }
 
@@ -244,7 +244,7 @@ class AccountFragment : BaseFragment(), AccountSectionAdapter.AccountAdapterInte
                 // sends nothing.
                 data?.getStringExtra("RESULT_TYPE")?.let { resultType ->
                     if (resultType == "SIGN_UP"){ //註冊後要發email回去給使用者進行驗證
-                        getLoadingDialog().show()
+                        loadingDialog.show()
                         accountViewModel.sendVerifyEmail()
                     }
                 }

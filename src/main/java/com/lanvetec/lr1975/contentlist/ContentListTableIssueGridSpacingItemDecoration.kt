@@ -19,7 +19,7 @@ class ContentListTableIssueGridSpacingItemDecoration(
         // Example: spanCount 3, position 4 gives column 1.
         val column = position % spanCount // item column
 
-        val spacing = LayoutUtil.dpToPx(context, spacing)
+        val spacing = LayoutUtil.dpToPx(context, spacing.toFloat())
         // With edges, spacing 12px and 3 columns gives left/right of 12/4, 8/8, 4/12, so every
         // item gets 16px total and outer edges get the full spacing.
         if (includeEdge) {

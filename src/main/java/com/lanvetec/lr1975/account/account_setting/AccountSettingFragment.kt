@@ -49,7 +49,7 @@ class AccountSettingFragment : Fragment(), AccountSettingSectionAdapter.AccountS
      * Built on first use, so requireContext() runs only once the fragment is attached; the later
      * onDestroy check also forces creation if it was never shown.
      */
-    private val deleteAccountDialog by lazy {
+    private val deleteAccountDialog: AlertDialog by lazy {
         val builder = AlertDialog.Builder(requireContext())
         val view = LayoutInflater.from(requireContext())
             .inflate(R.layout.item_dialog_action_message, null)
@@ -83,7 +83,7 @@ class AccountSettingFragment : Fragment(), AccountSettingSectionAdapter.AccountS
      * VIP users see this hint before being sent to the form; non-VIP users go straight to the
      * form.
      */
-    private val vipDeleteAccountHintDialog by lazy {
+    private val vipDeleteAccountHintDialog: AlertDialog by lazy {
         val builder = AlertDialog.Builder(requireContext())
         val view = LayoutInflater.from(requireContext())
             .inflate(R.layout.item_dialog_action_message, null)
@@ -138,11 +138,11 @@ class AccountSettingFragment : Fragment(), AccountSettingSectionAdapter.AccountS
         viewBind.fragmentAccountSettingNavTextView.setOnClickListener { activity?.finish() }
 
         // The version text here must be kept in step with the one in intentDeleteAccountRequest.
-        viewBind.fragmentAccountSettingVersionAndIdTextView.text = "V1.0.36 | ID ${accountSettingViewModel.puid}\n點擊複製ID"
+        viewBind.fragmentAccountSettingVersionAndIdTextView.text = "V1.0.36 | ID ${accountSettingViewModel.getPuid()}\n點擊複製ID"
         viewBind.fragmentAccountSettingVersionAndIdTextView.setOnClickListener {
             // 複製puid到剪貼簿中, 並提示已複製
             val clipboard = requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
-            val clip = ClipData.newPlainText("copy", accountSettingViewModel.puid)
+            val clip = ClipData.newPlainText("copy", accountSettingViewModel.getPuid())
             // The service can come back null, so the copy is skipped quietly, yet the toast still
             // shows.
             clipboard?.setPrimaryClip(clip)
@@ -176,7 +176,7 @@ class AccountSettingFragment : Fragment(), AccountSettingSectionAdapter.AccountS
 
             AccountSettingActionType.DELETE_ACCOUNT -> {
                 // VIP status decides whether a confirmation hint appears before the form opens.
-                if (accountSettingViewModel.isVIP) {
+                if (accountSettingViewModel.isVIP()) {
                     vipDeleteAccountHintDialog.show()
                 } else {
                     intentDeleteAccountGoogleForm()

@@ -83,7 +83,7 @@ class AccountSettingViewModel(val savedStateHandle: SavedStateHandle, val applic
     }
 
     fun isVIP(): Boolean {
-        return hasVIPMember(KPS)
+        return KPS.hasVIPMember()
     }
 
 }

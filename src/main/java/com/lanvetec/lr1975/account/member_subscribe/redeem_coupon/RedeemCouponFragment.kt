@@ -101,7 +101,7 @@ class RedeemCouponFragment : BaseFragment() {
                 // 檢查用戶是否已登入
                 if (redeemCouponViewModel.isLogin()) {
                     // 用戶已登入，執行優惠券兌換
-                    getLoadingDialog().show()
+                    loadingDialog.show()
                     redeemCouponViewModel.postKPSCouponToServer(couponCode)
                 } else {
                     // 用戶未登入，導航到登入頁面
