@@ -80,7 +80,7 @@ class ArticleReaderViewModel(
                         // receives no init entity in that case.
                         _initArticleViewEntityMutableLiveData.postValue(
                             InitArticleViewerEntity(
-                                bookId, contentId, data = articleData
+                                bookId, contentId, preLoadData = articleData
                             )
                         )
                     }
@@ -118,7 +118,7 @@ class ArticleReaderViewModel(
                             val articleData = PreloadArticleData(articleList, true)
                             _initArticleViewEntityMutableLiveData.postValue(
                                 InitArticleViewerEntity(
-                                    bookId, currentId, currentIndex, data = articleData
+                                    bookId, currentId, currentIndex, preLoadData = articleData
                                 )
                             )
                         }

@@ -218,7 +218,7 @@ class MainActivity : BaseActivity() {
      */
     fun openDescDetailPage(contentId: String, contentText: String) {
         val tocDescDetailBottomSheetFragment = TocDescDetailBottomSheetFragment.newInstance(contentId)
-        tocDescDetailBottomSheetFragment.setContent(contentText)
+        tocDescDetailBottomSheetFragment.content = contentText
         tocDescDetailBottomSheetFragment.show(supportFragmentManager, tocDescDetailBottomSheetFragment.tag)
     }
 

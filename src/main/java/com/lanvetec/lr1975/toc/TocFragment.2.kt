@@ -211,7 +211,7 @@ class TocFragment : Fragment() {
                     TocDescDetailBottomSheetFragment.newInstance(contentEntity.id)
                 // Only the first description is shown; an empty descriptions list throws here, and
                 // a non-description element fails the cast.
-                tocDescDetailFragment.setContent((contentEntity.descriptions[0] as KPSContentDescription).description)
+                tocDescDetailFragment.content = (contentEntity.descriptions[0] as KPSContentDescription).description
                 tocDescDetailFragment.show(owner.supportFragmentManager, tocDescDetailFragment.tag)
             }
         }
