@@ -127,7 +127,7 @@ class AudioPlayListBottomSheetDialogFragment : BottomSheetDialogFragment() {
                     tocAdapter.updatePlayingState(audioPlayingState?.playbackState)
                 }
 
-                override fun onAudioPlayList(audioPlayingList: MutableList<KPSAudioContentEntity>?) {
+                override fun onAudioPlayList(audioPlayingList: List<KPSAudioContentEntity>?) {
                     audioPlayingList?.let { audioList ->
                         val updateList = mutableListOf<KPSContentEntity>().apply {
                             addAll(audioList)

@@ -148,7 +148,7 @@ class AudioPlayerViewModel(
 
             audioTrackEntity.parentNode?.let {
                 val readRecord = AudioTextReadRecord(
-                    userId = getUser(KPS)?.id ?: "anonymous",
+                    uid = getUser(KPS)?.id ?: "anonymous",
                     bookId = it.id,
                     // 只記錄繁體書名
                     bookName = it.name.find {
@@ -195,8 +195,8 @@ class AudioPlayerViewModel(
                     bookName = readRecord.bookName,
                     trackId = readRecord.trackId,
                     trackName = readRecord.trackName,
-                    source = "",
-                    totalDuration = readRecord.totalDuration,
+                    lastUsedLanguage = "",
+                    duration = readRecord.totalDuration,
                 )
                 audioTextReadRecordRepository.insertAudioTextReadRecord(readRecord)
             }

@@ -299,7 +299,7 @@ class MainActivity : BaseActivity() {
 
             override fun isKPSAudioServiceConnected(isConnected: Boolean) {}
 
-            override fun onAudioPlayList(audioPlayingList: List<KPSAudioContentEntity>) {
+            override fun onAudioPlayList(audioPlayingList: List<KPSAudioContentEntity>?) {
             }
         })
 

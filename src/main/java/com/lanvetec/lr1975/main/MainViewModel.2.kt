@@ -70,17 +70,18 @@ class MainViewModel(val savedStateHandle: SavedStateHandle, val application: App
 
                 val audioPlayRecord = AudioPlayRecord(
                     uid = uid,
-                    bookid = bookId,
+                    bookId = bookId,
                     bookName = bookName,
                     trackId = trackId,
                     trackName = trackName,
-                    totalSecondDuration = totalSecondDuration,
+                    totalDuration = totalSecondDuration,
                     playDuration = playDuration,
                     startPosition = startPosition,
                     endPosition = endPosition,
                     speedRate = speedRate,
                     startTimeStamp = startTimeStamp,
                     endTimeStamp = endTimeStamp,
+                    isSyncToServer = 0,
                 )
 
                 audioPlayRecordRepository.insertAudioPlayRecord(audioPlayRecord)
@@ -89,17 +90,17 @@ class MainViewModel(val savedStateHandle: SavedStateHandle, val application: App
             }
 
             EventLogManager.getInstance(application).logContentTrackStopped(
-                contentId = bookId,
-                contentName = bookName,
-                listenedInSecondDuration = "$playDuration",
-                currentInSecondPosition = "$endPosition",
-                totalSecondDuration = "$totalSecondDuration",
-                source = "",
-                playSpeed = "$speedRate",
-                startInSecondPosition = "$startPosition",
+                bookId = bookId,
+                bookName = bookName,
+                duration = "$playDuration",
+                end = "$endPosition",
+                length = "$totalSecondDuration",
+                player = "",
+                speed = "$speedRate",
+                start = "$startPosition",
                 trackId = trackId,
                 trackName = trackName,
-                quickToBreak = endPosition - startPosition < 10,
+                finish = endPosition - startPosition < 10,
             )
         }
 
@@ -127,12 +128,12 @@ class MainViewModel(val savedStateHandle: SavedStateHandle, val application: App
                         trackId = trackId
                     )
                 EventLogManager.getInstance(application).logContentTrackStart(
-                    contentId = bookId,
-                    contentName = bookName,
-                    totalSecondDuration = "$totalSecondDuration",
+                    bookId = bookId,
+                    bookName = bookName,
+                    length = "$totalSecondDuration",
                     trackId = trackId,
                     trackName = trackName,
-                    playedTime = playedTime
+                    repeatTime = playedTime
                 )
             }
         }
@@ -177,10 +178,10 @@ class MainViewModel(val savedStateHandle: SavedStateHandle, val application: App
             // every track already had a record, isFinish stays true and nothing is logged.
             if (!isFinish && mutableListOf.size == 1 && mutableListOf.first() == trackId) {
                 EventLogManager.getInstance(application).logContentAudioBookFinish(
-                    contentId = bookId,
-                    contentName = bookName,
-                    totalSecondDuration = totalTime,
-                    totalTrackCounts = totalTracks
+                    bookId = bookId,
+                    bookName = bookName,
+                    bookTotalLength = totalTime,
+                    bookTrackCount = totalTracks
                 )
             }
         }
@@ -212,10 +213,10 @@ class MainViewModel(val savedStateHandle: SavedStateHandle, val application: App
                         collectionAudios.sumOf { it.kpsAudioEntity?.duration ?: 0 }
 
                     EventLogManager.getInstance(application).logContentAudioBookStart(
-                        contentId = bookId,
-                        contentName = bookName,
-                        totalSecondDuration = totalTime,
-                        totalTrackCounts = totalTracks
+                        bookId = bookId,
+                        bookName = bookName,
+                        bookTotalLength = totalTime,
+                        bookTrackCount = totalTracks
                     )
                 }
             }
@@ -227,17 +228,17 @@ class MainViewModel(val savedStateHandle: SavedStateHandle, val application: App
             EventLogManager.getInstance(application).setUserId(it.id)
             val currentUserPlatform = getCurrentUserPlatform()
             EventLogManager.getInstance(application).setUserProperty(
-                platform = currentUserPlatform.ifEmpty { null },
+                accountType = currentUserPlatform.ifEmpty { null },
                 email = getEmail(),
-                name = null,
-                phoneNumber = null
+                paymentType = null,
+                campaignName = null
             )
         }
     }
 
     fun setUtmSource(bundle: Bundle) {
 
-        val data = mutableMapOf<String, String>()
+        val data = hashMapOf<String, String>()
         for (key in bundle.keySet()) {
             // Only string values are kept; a key whose value is missing or not a String is
             // dropped.

@@ -141,7 +141,7 @@ class NavActivity: BaseActivity() {
                 }
             }
 
-            override fun onAudioPlayList(audios: MutableList<KPSAudioContentEntity>) {
+            override fun onAudioPlayList(audios: List<KPSAudioContentEntity>?) {
             }
 
         })

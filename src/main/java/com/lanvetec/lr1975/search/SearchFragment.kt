@@ -166,19 +166,19 @@ class SearchFragment : Fragment(), SearchAdapter.SearchAdapterInterface {
         // Bound to the view lifecycle so playback updates stop reaching the adapter once the view
         // is destroyed.
         KPS.setAudioPlayInfoListener(
-            owner = viewLifecycleOwner,
-            audioPlayInfoListener = object : KPSAudioPlayingListener {
+            lifecycleOwner = viewLifecycleOwner,
+            kpsAudioPlayingListener = object : KPSAudioPlayingListener {
                 override fun isKPSAudioServiceConnected(isConnected: Boolean) {}
 
                 override fun onError(e: KPSAudioError) {
                     super.onError(e)
                 }
 
-                override fun onAudioPlayListState(entity: AudioSubtreeInfoEntity) {
+                override fun onAudioPlayListState(entity: AudioSubtreeInfoEntity?) {
                     super.onAudioPlayListState(entity)
                 }
 
-                override fun onAudioPlayList(audioPlayingList: MutableList<KPSAudioContentEntity>) {
+                override fun onAudioPlayList(audioPlayingList: List<KPSAudioContentEntity>?) {
                 }
 
                 override fun onAudioPlayingInfoChanged(audioPlayingInfo: AudioPlayingInfo?) {
