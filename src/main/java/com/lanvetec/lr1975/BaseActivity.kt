@@ -68,7 +68,7 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     // show common message dialog
-    protected fun showMessageDialog(
+    fun showMessageDialog(
         message: String,
         title: String = resources.getString(R.string.error),
         dismissListener: DialogInterface.OnDismissListener? = null,
@@ -120,7 +120,7 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     // show SnackBar
-    protected fun showWarningSnackBar(
+    fun showWarningSnackBar(
         container: View,
         message: String,
         snackBarCallback: Snackbar.Callback? = null

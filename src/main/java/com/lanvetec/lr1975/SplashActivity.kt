@@ -19,6 +19,7 @@ import com.lanvetec.lr1975.databinding.ActivitySplashBinding
 import com.lanvetec.lr1975.databinding.ItemDialogActionMessageBinding
 import com.lanvetec.lr1975.log.EventLogManager
 import com.lanvetec.lr1975.main.MainActivity
+import com.lanvetec.lr1975.main.deepLinkBundle
 import com.lanvetec.lr1975.nav.NavActivity
 import com.lanvetec.lr1975.purchase.SubscribePlanActivity
 import com.lanvetec.lr1975.util.SharedPreferenceUtil
@@ -335,6 +336,8 @@ class SplashActivity : AppCompatActivity() {
 
     @Throws(JSONException::class)
     private fun setUtmSource(bundle:Bundle){
+        // The link's attribution, which the sign-up and login events carry.
+        deepLinkBundle = bundle
         val utmData = hashMapOf<String,String>()
         bundle.keySet().forEach { key ->
             bundle.getString(key)?.let {

@@ -61,7 +61,7 @@ class ForgetPasswordFragment: BaseFragment() {
                             setAccountInputError("帳號不完整")
                         }
                     } else if (it.signInType == "forget_password") {
-                        showMessageDialog(content = it.error, title = "提示")
+                        showMessageDialog(message = it.error, title = "提示")
                     }
                 }
             }
@@ -89,7 +89,7 @@ class ForgetPasswordFragment: BaseFragment() {
     }
 
     private fun onSuccessSendForgetPasswordEmail() {
-        showMessageDialog(content = "請至信箱收取重設密碼提示信，依指示重設密碼。", title = "密碼提示信已送出")
+        showMessageDialog(message = "請至信箱收取重設密碼提示信，依指示重設密碼。", title = "密碼提示信已送出")
     }
 
     private fun setAccountInputError(errorMsg: String) {

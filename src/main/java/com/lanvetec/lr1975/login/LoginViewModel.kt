@@ -34,13 +34,13 @@ class LoginViewModel(
      * repository see the same emissions.
      */
     val kpsLoginResultLiveData: SingleLiveEvent<KPSSingInResultEntity> =
-        userRepository.getKpsLoginResultLiveData()
+        userRepository.kpsLoginResultLiveData
     fun loginKPSAuth(token: String) = userRepository.loginKPSAuth(token)
 
     val loginResultLiveData: SingleLiveEvent<SignInResultEntity> =
-        userRepository.getLoginResultLiveData()
-    val userEventLiveEvent = userRepository.getUserEventLiveEvent()
-    val subscribeSingleLiveEvent = userRepository.getSubscribeSingleLiveEvent()
+        userRepository.loginResultLiveData
+    val userEventLiveEvent = userRepository.userEventLiveEvent
+    val subscribeSingleLiveEvent = userRepository.subscribeSingleLiveEvent
 
     fun signupWithEmail(
         email: String,

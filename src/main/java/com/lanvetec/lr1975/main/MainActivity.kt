@@ -369,7 +369,7 @@ class MainActivity : BaseActivity() {
      */
     private fun setupBilling() {
         billingViewModel.bindBillingClient(lifecycle)
-        val billingClientConnectLiveData = billingViewModel.isBillingClientConnectLiveData()
+        val billingClientConnectLiveData = billingViewModel.isBillingClientConnectLiveData
         billingClientConnectLiveData.observe(this) { isConnect ->
             if (isConnect) {
                 checkGooglePurchaseList()

@@ -322,7 +322,7 @@ class SubscribePlanActivity:BaseActivity(),SubscribePlanAdapter.SubscribePlanInt
 
         // The active-orders query drives the whole purchase decision through activeOrderLiveData.
         // The loading dialog shown here is dismissed by that observer.
-        if (viewModel.isLoggedIn) {
+        if (viewModel.isLoggedIn()) {
             loadingDialog.show()
             viewModel.getActiveOrders()
 

@@ -130,7 +130,7 @@ class SearchFragment : Fragment(), SearchAdapter.SearchAdapterInterface {
         )
 
         // The lookup may return null, in which case the clear button keeps its default behaviour.
-        val closeButton = viewBind.fragmentSearchView.findViewById<View>(com.facebook.R.id.search_close_btn)
+        val closeButton = viewBind.fragmentSearchView.findViewById<View>(androidx.appcompat.R.id.search_close_btn)
         closeButton?.setOnClickListener {
             // Clears the text without submitting it, then returns the view model to its default
             // state.

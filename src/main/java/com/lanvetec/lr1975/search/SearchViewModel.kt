@@ -19,12 +19,12 @@ class SearchViewModel(
     val savedStateHandle: SavedStateHandle,
     val application: Application) : ViewModel() {
 
-    val listSearchStateEntity = mutableListOf<SearchStateEntity<Nothing>>()
+    val listSearchStateEntity = mutableListOf<SearchStateEntity<*>>()
 
 
-    private val _searchResultLiveData = MutableLiveData<List<SearchStateEntity<Nothing>>>()
+    private val _searchResultLiveData = MutableLiveData<List<SearchStateEntity<*>>>()
 
-    val searchResultLiveData: LiveData<List<SearchStateEntity<Nothing>>> get() = _searchResultLiveData
+    val searchResultLiveData: LiveData<List<SearchStateEntity<*>>> get() = _searchResultLiveData
 
     val sharedPreferenceUtil =
         SharedPreferenceUtil(application, application.packageName)
@@ -42,7 +42,7 @@ class SearchViewModel(
             if (error != null) {
                 setSearchState(SearchStateEntity.SearchErrorResultEntity(error))
             } else {
-                val result = mutableListOf<SearchStateEntity<Nothing>>()
+                val result = mutableListOf<SearchStateEntity<*>>()
                 contents?.let { contentsList ->
                     for(content in contentsList) {
                         // Only album items are kept; any other type is dropped, and a result
@@ -64,7 +64,7 @@ class SearchViewModel(
         }
     }
 
-    private fun setSearchState(state: SearchStateEntity<Nothing>) {
+    private fun setSearchState(state: SearchStateEntity<*>) {
         listSearchStateEntity.clear()
         listSearchStateEntity.add(state)
         // The same list instance is handed out each time, so observers see it cleared and refilled
@@ -72,7 +72,7 @@ class SearchViewModel(
         _searchResultLiveData.value = listSearchStateEntity
     }
 
-    private fun setSearchState(state: List<SearchStateEntity<Nothing>>) {
+    private fun setSearchState(state: List<SearchStateEntity<*>>) {
         listSearchStateEntity.clear()
         listSearchStateEntity.addAll(state)
         _searchResultLiveData.value = listSearchStateEntity

@@ -61,7 +61,7 @@ class MemberSubscribeFragment : BaseFragment(), MemberSubscribeSectionAdapter.Me
         viewBind.fragmentMemberSubscribeSwipeRefreshLayout.apply {
             setOnRefreshListener {
                 isRefreshing = true
-                memberSubscribeViewModel.getActiveOrders_2()
+                memberSubscribeViewModel.loadActiveOrders()
             }
         }
 
@@ -96,7 +96,7 @@ class MemberSubscribeFragment : BaseFragment(), MemberSubscribeSectionAdapter.Me
 
         // Reloads on every start, so returning from the plan page or the Play subscriptions page
         // shows the current state without a manual refresh.
-        memberSubscribeViewModel.getActiveOrders_2()
+        memberSubscribeViewModel.loadActiveOrders()
     }
 
     override fun hasVIP(): Boolean = memberSubscribeViewModel.hasVIP()

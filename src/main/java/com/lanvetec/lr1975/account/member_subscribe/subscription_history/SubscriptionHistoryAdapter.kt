@@ -35,7 +35,7 @@ class SubscriptionHistoryAdapter(val subscriptionHistoryInterface: SubscriptionH
 
     private val transactionList = mutableListOf<KPSTransaction>()
 
-    fun updateTransactionList(newTransactionList: MutableList<KPSTransaction>) {
+    fun updateTransactionList(newTransactionList: List<KPSTransaction>) {
         // Set before notifying, so an empty result shows the empty row rather than the loading
         // row.
         isInited = true
