@@ -47,9 +47,9 @@ class ContentCategoryFragment : Fragment() {
 
             // Tab data may still be empty or shorter than the page count when a page is selected,
             // so the lookup is only done for a position that exists.
-            if (tabAdapter.getListTabData().size > position) {
+            if (tabAdapter.listTabData.size > position) {
                 // Page fragments are looked up by the tab's id, not by its position.
-                val fragment = tabAdapter.getListFragment()[tabAdapter.getListTabData()[position].id]
+                val fragment = tabAdapter.listFragment[tabAdapter.listTabData[position].id]
 
                 if (fragment is ContentListFragment) {
                     fragment.restoreListState()
@@ -90,14 +90,14 @@ class ContentCategoryFragment : Fragment() {
         viewBind.fragmentContentCategoryViewPager.isSaveEnabled = false
         viewBind.fragmentContentCategoryViewPager.isUserInputEnabled = true
 
-        contentCategoryViewModel.getHomeErrorLiveData().observe(viewLifecycleOwner) {
+        contentCategoryViewModel.homeErrorLiveData.observe(viewLifecycleOwner) {
             // An error stops the refresh spinner as well as showing the toast.
             viewBind.fragmentContentCategoryRefreshSwipeLayout.isRefreshing = false
             Toast.makeText(requireContext(), requireContext().getString(R.string.default_error_toast_wording), Toast.LENGTH_SHORT)
                 .show()
         }
 
-        contentCategoryViewModel.getCategoryLiveData().observe(viewLifecycleOwner) {
+        contentCategoryViewModel.categoryLiveData.observe(viewLifecycleOwner) {
             viewBind.fragmentContentCategoryRefreshSwipeLayout.isRefreshing = false
 
             if (!it.isNullOrEmpty()) {
@@ -129,7 +129,7 @@ class ContentCategoryFragment : Fragment() {
                 viewBind.fragmentContentCategoryTabLayout,
                 viewBind.fragmentContentCategoryViewPager
             ) { tab, position ->
-                tab.text = tabAdapter.getListTabData()[position].name
+                tab.text = tabAdapter.listTabData[position].name
             }.attach()
 
             // Posting waits until the adapter and mediator are attached before the stored position
@@ -145,7 +145,7 @@ class ContentCategoryFragment : Fragment() {
 
             // Every list page saves its state before the adapter is removed, so onPageSelected can
             // restore it later.
-            tabAdapter.getListFragment().forEach {
+            tabAdapter.listFragment.forEach {
                 if (it.value is ContentListFragment) {
                     (it.value as ContentListFragment).saveListState()
                 }
@@ -158,7 +158,7 @@ class ContentCategoryFragment : Fragment() {
                 viewBind.fragmentContentCategoryTabLayout,
                 viewBind.fragmentContentCategoryViewPager
             ) { tab, position ->
-                tab.text = tabAdapter.getListTabData()[position].name
+                tab.text = tabAdapter.listTabData[position].name
             }.detach()
 
             viewBind.fragmentContentCategoryViewPager.unregisterOnPageChangeCallback(viewPagerChangedCallback)

@@ -55,7 +55,7 @@ object ContentListRepository {
             val childContentResultEntity = suspendGetKPSContent(it.id)
             if (childContentResultEntity.children.isNullOrEmpty().not()) {
                 val itemEntity = ContentListCategoryEntity(it)
-                itemEntity.setChildContent(childContentResultEntity.children)
+                itemEntity.childContent = childContentResultEntity.children
                 categoryList.add(itemEntity)
             }
         }

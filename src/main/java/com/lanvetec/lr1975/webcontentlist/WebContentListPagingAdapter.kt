@@ -185,11 +185,11 @@ class WebContentListPagingAdapter(
                 viewBind.itemWebContentListArticleStateTagTextView.visibility = View.VISIBLE
 
                 // A public item takes priority: it shows the public tag even when it is also free.
-                if (contentEntity.getPublic()) {
+                if (contentEntity.`public`) {
                     viewBind.itemWebContentListArticleStateTagTextView.setText(
                         itemView.context.resources.getString(R.string.content_tag_public)
                     )
-                } else if (contentEntity.getFree()) {
+                } else if (contentEntity.free) {
                     viewBind.itemWebContentListArticleStateTagTextView.setText(
                         itemView.context.resources.getString(R.string.content_tag_free)
                     )
