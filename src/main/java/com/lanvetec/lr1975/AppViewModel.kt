@@ -27,13 +27,13 @@ class AppViewModel(
      * Does nothing when logged out; called on every activity start.
      */
     fun checkKPSUserState() {
-        if (isLoggedIn(KPS)) {
+        if (KPS.isLoggedIn()) {
             KPS.refreshUserPermission()
             // The permission refresh is fired without waiting, so it may finish before or after
             // this callback.
             KPS.refreshUserState { resultCode, resultMessage, user ->
                 // code 0 or server-side codes (>= 500) are treated as unknown errors
-                if (resultCode == 0 || resultCode >= 500) {
+                if (resultCode == null || resultCode == 0 || resultCode >= 500) {
                     appSingleLiveEvent.postValue(AppEvent.UNKNOWN_ERROR)
                     return@refreshUserState
                 }

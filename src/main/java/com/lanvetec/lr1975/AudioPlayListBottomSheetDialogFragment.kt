@@ -60,19 +60,19 @@ class AudioPlayListBottomSheetDialogFragment : BottomSheetDialogFragment() {
         }
 
         override fun onAudioContentClick(kpsAudioContentEntity: KPSAudioContentEntity) {
-            playAudioContent(KPS, kpsAudioContentEntity.id)
+            KPS.playAudioContent(kpsAudioContentEntity.id)
             // Dismissed right after starting playback; the listener is bound to the view
             // lifecycle, so no further adapter updates arrive.
             dismiss()
         }
 
         override fun onLoadNextPage() {
-            mediaLoadPlayListNextPage(KPS)
+            KPS.mediaLoadPlayListNextPage()
         }
 
         override fun isEnableBackgroundHighlight(): Boolean = true
 
-        override fun isLogin(): Boolean = isLoggedIn(KPS)
+        override fun isLogin(): Boolean = KPS.isLoggedIn()
 
         override fun onAudioBookOrChapterPlay(contentEntity: KPSContentEntity) {}
 
@@ -127,7 +127,7 @@ class AudioPlayListBottomSheetDialogFragment : BottomSheetDialogFragment() {
                     tocAdapter.updatePlayingState(audioPlayingState?.playbackState)
                 }
 
-                override fun onAudioPlayList(audioPlayingList: List<KPSAudioContentEntity>?) {
+                override fun onAudioPlayList(audioPlayingList: MutableList<KPSAudioContentEntity>?) {
                     audioPlayingList?.let { audioList ->
                         val updateList = mutableListOf<KPSContentEntity>().apply {
                             addAll(audioList)

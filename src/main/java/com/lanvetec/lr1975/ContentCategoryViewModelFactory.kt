@@ -15,7 +15,7 @@ class ContentCategoryViewModelFactory(
      * factory is used for ContentCategoryViewModel.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(
+    override fun <T : ViewModel> create(
         key: String,
         modelClass: Class<T>,
         state: SavedStateHandle

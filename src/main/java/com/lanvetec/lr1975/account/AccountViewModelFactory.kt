@@ -16,7 +16,7 @@ class AccountViewModelFactory(private val owner: SavedStateRegistryOwner, privat
      * Every modelClass gets an AccountViewModel, so this factory must only be asked for that
      * class.
      */
-    override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, state: SavedStateHandle): T {
+    override fun <T : ViewModel> create(key: String, modelClass: Class<T>, state: SavedStateHandle): T {
         @Suppress("UNCHECKED_CAST")
         return AccountViewModel(state, application) as T
     }

@@ -140,7 +140,7 @@ class AudioPlayerActivity : BaseActivity(), AudioPlayerNoAuthAdapter.AudioPlayer
                 audioPlayingInfo?.let { showTrack(it) }
             }
 
-            override fun onAudioPlayList(audioPlayingList: List<KPSAudioContentEntity>?) {}
+            override fun onAudioPlayList(audioPlayingList: MutableList<KPSAudioContentEntity>?) {}
 
             override fun isKPSAudioServiceConnected(isConnected: Boolean) {
                 // The service answers only once connected; the content is asked for then.

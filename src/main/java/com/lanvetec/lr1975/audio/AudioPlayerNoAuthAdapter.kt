@@ -28,10 +28,10 @@ class AudioPlayerNoAuthAdapter(val kpsAudioContentEntity: KPSAudioContentEntity,
     override fun getItemViewType(position: Int): Int {
         var type = VIEW_TYPE_NO_AUTH_VISITOR
 
-        if (isLoggedIn(KPS)) {
+        if (KPS.isLoggedIn()) {
             // Status 0 is treated as logged in with email not yet verified; any other status falls
             // through to non-VIP.
-            if (getUser(KPS)?.status == 0) {
+            if (KPS.getUser()?.status == 0) {
                 // 登入但還沒验证email
                 type = VIEW_TYPE_NO_AUTH_EMAIL_NOT_VERIFY
             } else {

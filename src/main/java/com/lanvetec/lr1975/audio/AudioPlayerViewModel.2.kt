@@ -126,7 +126,7 @@ class AudioPlayerViewModel(
      * Returns null when no user is signed in, not an empty list.
      */
     suspend fun getBookLastPlayRecord(bookId: String): List<AudioPlayRecord>? {
-        getUser(KPS)?.id?.let { userId ->
+        KPS.getUser()?.id?.let { userId ->
             return audioPlayRecordRepository.getBookLastPlayRecord(userId, bookId)
         } ?: run { return null }
     }
@@ -148,7 +148,7 @@ class AudioPlayerViewModel(
 
             audioTrackEntity.parentNode?.let {
                 val readRecord = AudioTextReadRecord(
-                    uid = getUser(KPS)?.id ?: "anonymous",
+                    uid = KPS.getUser()?.id ?: "anonymous",
                     bookId = it.id,
                     // 只記錄繁體書名
                     bookName = it.name.find {
@@ -170,7 +170,7 @@ class AudioPlayerViewModel(
     fun saveAudioTextReadRecord() {
         audioTextReadRecord?.let { readRecord ->
             GlobalScope.launch(Dispatchers.IO) {
-                val userId = getUser(KPS)?.id ?: "anonymous"
+                val userId = KPS.getUser()?.id ?: "anonymous"
                 val recordCountWithUserId =
                     audioTextReadRecordRepository.getRecordCount(userId)
                 // Both checks run before the insert below, so the count and the track id list
@@ -222,7 +222,7 @@ class AudioPlayerViewModel(
             if (recordTrackIdList.isNotEmpty()) {
                 // Runs only when this book already has stored read records; a book with none never
                 // reaches the finished check.
-                openKPSContent(KPS, it.bookId) { _, error, _, trackList, _, _ ->
+                KPS.openKPSContent(it.bookId) { _, error, _, trackList, _, _ ->
                     if (error != null) {
                         return@openKPSContent
                     }
@@ -326,7 +326,7 @@ class AudioPlayerViewModel(
     fun refreshUserState() {
         // The callback's arguments are ignored, so COMPLETED is posted even when the refresh
         // fails.
-        refreshUserState(KPS) { _, _ ->
+        KPS.refreshUserState { _, _ ->
             audioPlayerSingleLiveData.postValue(
                 AudioPlayerEvent.AudioPlayerEventEntity(
                     AudioPlayerEventType.REFRESH_USER_COMPLETED
@@ -339,11 +339,11 @@ class AudioPlayerViewModel(
         // The cached permissions are copied before the fetch, so they can be compared with the
         // fresh list in the callback.
         val oldListPermission = arrayListOf<KPSPUserPermission>()
-        getUserPermission(KPS)?.let {
+        KPS.getUserPermission()?.let {
             oldListPermission.addAll(it)
         }
 
-        getUserPermission(KPS) { error, listPermission ->
+        KPS.getUserPermission { error, listPermission ->
             if (error != null) {
                 audioPlayerSingleLiveData.postValue(
                     AudioPlayerEvent.AudioPlayerEventEntity(

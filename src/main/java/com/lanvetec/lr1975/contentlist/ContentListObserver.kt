@@ -27,8 +27,7 @@ internal class ContentListObserver(
         return this.functionDelegate.hashCode()
     }
 
-    override val functionDelegate: Function<*>
-        get() {
+    override fun getFunctionDelegate(): Function<*> {
             return function
         }
 }

@@ -236,7 +236,7 @@ class LogInFragment : BaseFragment() {
         viewModel.subscribeSingleLiveEvent.observe(viewLifecycleOwner) { event ->
             when (event) {
                 UserRepository.SubscribePlanEventType.UPDATE_PURCHASE_SUCCESS -> {
-                    getUser(KPS)?.let {
+                    KPS.getUser()?.let {
                         viewModel.getUserPermission(it.id, it.status)
                     }
                 }
@@ -261,7 +261,7 @@ class LogInFragment : BaseFragment() {
                     if (isBindCouponOrder()) {
                         viewModel.updatePurchaseToServer(couponOrderProductId, couponOrderPurchaseToken)
                     } else {
-                        getUser(KPS)?.let {
+                        KPS.getUser()?.let {
                             viewModel.getUserPermission(it.id, it.status)
                         }
                     }

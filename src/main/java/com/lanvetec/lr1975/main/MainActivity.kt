@@ -299,7 +299,7 @@ class MainActivity : BaseActivity() {
 
             override fun isKPSAudioServiceConnected(isConnected: Boolean) {}
 
-            override fun onAudioPlayList(audioPlayingList: List<KPSAudioContentEntity>?) {
+            override fun onAudioPlayList(audioPlayingList: MutableList<KPSAudioContentEntity>?) {
             }
         })
 
@@ -400,7 +400,7 @@ class MainActivity : BaseActivity() {
 
                         if (notBindList.isNotEmpty()) {
                             // 已登入則強制登出
-                            if (KPS.isLoggedIn) {
+                            if (KPS.isLoggedIn()) {
                                 // A logged-in user with an unbound purchase is logged out so the
                                 // purchase can be bound at login.
                                 appViewModel.forceLogout()

@@ -12,7 +12,7 @@ class MainViewModelFactory(private val owner: SavedStateRegistryOwner, private v
      * Ignores key and modelClass: every request yields a MainViewModel, so asking for any other
      * type fails on the unchecked cast.
      */
-    override fun <T : ViewModel?> create(
+    override fun <T : ViewModel> create(
         key: String,
         modelClass: Class<T>,
         state: SavedStateHandle,

@@ -96,7 +96,7 @@ class NavActivity: BaseActivity() {
             viewModel.processContentId(contentId)
         }
 
-        setAudioPlayInfoListener(KPS, this, object : KPSAudioPlayingListener {
+        KPS.setAudioPlayInfoListener(this, object : KPSAudioPlayingListener {
 
             override fun isKPSAudioServiceConnected(connected: Boolean) {
             }
@@ -141,15 +141,15 @@ class NavActivity: BaseActivity() {
                 }
             }
 
-            override fun onAudioPlayList(audios: List<KPSAudioContentEntity>?) {
+            override fun onAudioPlayList(audios: MutableList<KPSAudioContentEntity>?) {
             }
 
         })
         viewBind.activityMainPlayingCloseImageView.setOnClickListener {
-            mediaReset(KPS)
+            KPS.mediaReset()
         }
         viewBind.activityMainPlayingPlayPauseImageView.setOnClickListener {
-            mediaPlayerPlayPause(KPS)
+            KPS.mediaPlayerPlayPause()
         }
         viewBind.activityMainPlayingNavLayout.setOnClickListener {
             playingId?.let { id ->

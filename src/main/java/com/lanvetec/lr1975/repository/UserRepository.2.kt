@@ -259,7 +259,7 @@ class UserRepository(val application: Application) {
     /**
      * Resumes with whatever string the logout callback reports; logout ignores it.
      */
-    private suspend fun logoutKPS() = suspendCoroutine<String> {
+    private suspend fun logoutKPS() = suspendCoroutine<String?> {
         KPS.logout {s ->
             it.resume(s)
         }

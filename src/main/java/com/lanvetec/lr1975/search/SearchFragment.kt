@@ -178,7 +178,7 @@ class SearchFragment : Fragment(), SearchAdapter.SearchAdapterInterface {
                     super.onAudioPlayListState(entity)
                 }
 
-                override fun onAudioPlayList(audioPlayingList: List<KPSAudioContentEntity>?) {
+                override fun onAudioPlayList(audioPlayingList: MutableList<KPSAudioContentEntity>?) {
                 }
 
                 override fun onAudioPlayingInfoChanged(audioPlayingInfo: AudioPlayingInfo?) {

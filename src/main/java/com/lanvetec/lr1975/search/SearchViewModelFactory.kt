@@ -14,7 +14,7 @@ class SearchViewModelFactory(
      * Every request builds a SearchViewModel whatever modelClass asks for, so this factory fits
      * only that model.
      */
-    override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, state: SavedStateHandle): T {
+    override fun <T : ViewModel> create(key: String, modelClass: Class<T>, state: SavedStateHandle): T {
         @Suppress("UNCHECKED_CAST")
         return SearchViewModel(state, application) as T
     }

@@ -99,7 +99,7 @@ class TocFragment : Fragment() {
             override fun isKPSAudioServiceConnected(isServiceConnected: Boolean) {
             }
 
-            override fun onAudioPlayList(audioPlayingList: List<KPSAudioContentEntity>?) {
+            override fun onAudioPlayList(audioPlayingList: MutableList<KPSAudioContentEntity>?) {
             }
         })
         viewBind.fragmentTocNavTextView.setOnClickListener {

@@ -10,7 +10,7 @@ import androidx.savedstate.SavedStateRegistryOwner
  * Passes null default args, so the handle starts empty unless the owner restores saved state.
  */
 class AccountSettingViewModelFactory(owner: SavedStateRegistryOwner, private val application: Application): AbstractSavedStateViewModelFactory(owner, null) {
-    override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
+    override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
         // Always returns this one view model whatever class is asked for; the unchecked cast fails
         // only when the caller uses it as another type.
         return AccountSettingViewModel(handle, application) as T

@@ -102,7 +102,7 @@ class MemberSubscribeViewModel(val savedStateHandle: SavedStateHandle, val appli
      * On failure the cached orders are kept and only a one-shot error event is posted.
      */
     fun loadActiveOrders() {
-        getActiveOrders(KPS, { error, orders ->
+        KPS.getActiveOrders({ error, orders ->
             if(orders != null){
                 activeOrders.clear()
                 activeOrders.addAll(orders)
@@ -119,7 +119,7 @@ class MemberSubscribeViewModel(val savedStateHandle: SavedStateHandle, val appli
      * only a one-shot error event is posted.
      */
     fun getUserPermission() {
-        getUserPermission(KPS, { error, permissions ->
+        KPS.getUserPermission({ error, permissions ->
             if(permissions != null){
                 userPermissions.clear()
                 userPermissions.addAll(permissions)
@@ -150,6 +150,6 @@ class MemberSubscribeViewModel(val savedStateHandle: SavedStateHandle, val appli
     }
 
     fun hasVIP(): Boolean {
-        return hasVIPMember(KPS)
+        return KPS.hasVIPMember()
     }
 }
