@@ -51,8 +51,8 @@ internal class AudioContentHandler1(
                 if (audioContent is KPSAudioContentEntity) {
                     // An empty stream url means no playable source, so permissions are fetched and
                     // the player is resynced instead.
-                    if (audioContent.getAudioStreamUrl().isNotEmpty()) {
-                        kpsAudioEntity?.url = audioContent.getAudioStreamUrl()
+                    if (audioContent.audioStreamUrl.isNotEmpty()) {
+                        kpsAudioEntity?.url = audioContent.audioStreamUrl
                         parentNode = audioContent.parentNode
                         // The item is updated with the fetched url and parent before playback
                         // starts. The first name, the parent's first name and the first cover are
@@ -60,7 +60,7 @@ internal class AudioContentHandler1(
                         service.playAudioMediaItem(
                             audioContent, AudioMediaItem(
                                 audioContent.id,
-                                Uri.parse(audioContent.getAudioStreamUrl()),
+                                Uri.parse(audioContent.audioStreamUrl),
                                 audioContent.name[0].name,
                                 audioContent.parentNode?.name!![0].name,
                                 (audioContent.covers[0] as KPSImage).getImageUrl(50)

@@ -44,15 +44,15 @@ internal class AudioContentHandler2(
                 if (audioContent is KPSAudioContentEntity) {
                     // A non-empty stream url is required to build a media item; otherwise
                     // permissions are refreshed instead.
-                    if (audioContent.getAudioStreamUrl().isNotEmpty()) {
-                        kpsAudioEntity?.url = audioContent.getAudioStreamUrl()
+                    if (audioContent.audioStreamUrl.isNotEmpty()) {
+                        kpsAudioEntity?.url = audioContent.audioStreamUrl
                         parentNode = audioContent.parentNode
                         // Reads index 0 of the name, parent name and cover lists; any empty list
                         // or null parent name throws.
                         service.playAudioMediaItem(
                             audioContent, AudioMediaItem(
                                 audioContent.id,
-                                Uri.parse(audioContent.getAudioStreamUrl()),
+                                Uri.parse(audioContent.audioStreamUrl),
                                 audioContent.name[0].name,
                                 audioContent.parentNode?.name!![0].name,
                                 (audioContent.covers[0] as KPSImage).getImageUrl(50)

@@ -3,7 +3,6 @@ package com.zalveren.kpssdk.audio
 import com.zalveren.kpssdk.core.KPS
 import com.zalveren.kpssdk.core.models.KPSAudioContentEntity
 import com.zalveren.kpssdk.core.models.KPSPUserPermission
-import kotlin.jvm.functions.Function2
 
 internal class AudioItemPermissionCallback1(
     private val playListItem: KPSAudioContentEntity,

@@ -600,7 +600,7 @@ class AudioMediaService :
         )
     }
 
-    private fun getAudioContentAndPrepare(contentId: String, playWhenReady: Boolean = true) {
+    internal fun getAudioContentAndPrepare(contentId: String, playWhenReady: Boolean = true) {
         selectPlayId = contentId
         // If the id is not in the list, this gives -1, which is mapped to 0 below.
         currentPlayIndex = audioContentList.indexOfFirst { it.id == selectPlayId }
@@ -628,8 +628,7 @@ class AudioMediaService :
             if (kpsAudioContent.audioStreamUrl.isNotEmpty()) {
                 KPS.playingInfoLiveData.postValue(AudioPlayingInfo(kpsAudioContent, currentPlayIndex, null))
                 if (kpsAudioContent.hasAuth) {
-                    openKPSContent(
-                        KPS,
+                    KPS.openKPSContent(
                         selectPlayId,
                     ) { _, _, _, _, _, _, _ ->
                         playAudioMediaItem(
@@ -653,8 +652,7 @@ class AudioMediaService :
             } else {
                 KPS.playingInfoLiveData.postValue(AudioPlayingInfo(kpsAudioContent, currentPlayIndex, null))
                 if (kpsAudioContent.hasAuth) {
-                    openKPSContent(
-                        KPS,
+                    KPS.openKPSContent(
                         selectPlayId,
                     ) { _, _, kpsContent, _, _, _, _ ->
                         // The cached entry has no stream url, so take it from the freshly loaded content
@@ -680,8 +678,7 @@ class AudioMediaService :
                 }
             }
         } ?: kotlin.run {
-            openKPSContent(
-                KPS,
+            KPS.openKPSContent(
                 selectPlayId,
             ) { code, _, kpsContent, _, kpsSiblings, _, user ->
                 if (code == 0 || code >= 500) {
@@ -690,9 +687,9 @@ class AudioMediaService :
                 }
 
                 kpsContent?.let {
-                    if (isLoggedIn(KPS)) {
+                    if (KPS.isLoggedIn()) {
                         val kpsUser = user
-                        val localUser = getUser(KPS)
+                        val localUser = KPS.getUser()
                         if (kpsUser != null && localUser != null && kpsUser.id == localUser.id) {
                         } else {
                         }
@@ -736,9 +733,7 @@ class AudioMediaService :
                                     playWhenReady,
                                 )
                             } else {
-                                getUserPermission(
-                                    KPS,
-                                ) { _, _ ->
+                                KPS.getUserPermission { _, _ ->
                                     syncPlayingState()
                                     KPS.playingInfoLiveData.postValue(AudioPlayingInfo(it, currentPlayIndex, null))
                                     switchToPlayer(
@@ -775,8 +770,7 @@ class AudioMediaService :
     ):
         BaseResultEntity<List<KPSContentEntity>> =
         suspendCoroutine { continuation ->
-            openKPSContentWithSubtree(
-                KPS,
+            KPS.openKPSContentWithSubtree(
                 leafNode,
                 flatOrder,
                 startId,
@@ -860,8 +854,7 @@ class AudioMediaService :
     }
 
     private fun handleContentId(contentId: String, playWhenReady: Boolean = true) {
-        openKPSContent(
-            KPS,
+        KPS.openKPSContent(
             contentId,
         ) { code, _, kpsContent, _, kpsSiblings, _, user ->
             if (code == 0 || code >= 500) {
@@ -869,9 +862,9 @@ class AudioMediaService :
                 return@openKPSContent
             }
 
-            if (isLoggedIn(KPS)) {
+            if (KPS.isLoggedIn()) {
                 val kpsUser = user
-                val localUser = getUser(KPS)
+                val localUser = KPS.getUser()
                 // A user mismatch is reported as USER_EXPIRED, but loading still continues.
                 if (kpsUser != null && localUser != null && kpsUser.id != localUser.id) {
                     KPS.kpsAudioErrorLiveData.postValue(
@@ -1159,10 +1152,10 @@ class AudioMediaService :
     }
 
     private fun buildNewAudioPlayRecord(
-        bookId: String?,
-        bookName: String?,
-        trackId: String?,
-        trackName: String?,
+        bookId: String,
+        bookName: String,
+        trackId: String,
+        trackName: String,
         totalDuration: Long,
         startPosition: Long,
     ) {

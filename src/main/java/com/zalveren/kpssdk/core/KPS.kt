@@ -36,7 +36,7 @@ object KPS {
     internal var playingLibraryInfoLiveData =
         MutableLiveData<com.zalveren.kpssdk.audio.media.AudioPlayingInfo>()
     internal var playingStateLiveData = MutableLiveData<AudioPlayingState>()
-    internal var audioPlayListLiveData = MutableLiveData<List<KPSAudioContentEntity>>()
+    internal var audioPlayListLiveData = MutableLiveData<MutableList<KPSAudioContentEntity>>()
     internal var kpsAudioErrorLiveData = SingleLiveEvent<KPSAudioError>()
 
     internal var playListState = MutableLiveData<AudioSubtreeInfoEntity>()
@@ -58,7 +58,7 @@ object KPS {
     /**
      * @return 如果当前未登陆则null
      */
-    internal fun getUser(): KPSUser? {
+    internal val user: KPSUser? get() {
         this.mContext?.let { context ->
             SharedPreferenceUtil(context, context.packageName).let { sp ->
                 val stat = sp.getInt(KPS_USER_STATUS, KPS_USER_STATUS_EMPTY)
@@ -75,7 +75,7 @@ object KPS {
     /**
      * 获取主机权限
      */
-    internal fun getUserPermission(): List<KPSPUserPermission>? {
+    internal val userPermission: List<KPSPUserPermission>? get() {
         this.mContext?.let { context ->
             SharedPreferenceUtil(context, context.packageName).let { sp ->
                 val js = sp.getString(KPS_USER_PERMISSION_KEY, "")

@@ -3,7 +3,7 @@ package com.zalveren.kpssdk.core
 import androidx.datastore.preferences.core.edit
 import com.android.volley.Request
 import com.google.gson.Gson
-import com.zalveren.kpssdk.article.getDataStore
+import com.zalveren.kpssdk.article.dataStore
 import com.zalveren.kpssdk.core.models.KPSPUserPermission
 import com.zalveren.kpssdk.core.models.KPSUser
 import com.zalveren.kpssdk.utils.CookieJsonObjectRequest
@@ -39,8 +39,7 @@ val KPS_LOGIN_KEY = "kps_login_status"
  * True only when the login flag is set and a non-empty cookie is stored, so a flag with no cookie
  * counts as logged out.
  */
-val KPS.isLoggedIn: Boolean
-    get() {
+fun KPS.isLoggedIn(): Boolean {
         // Reading this before the project id is set raises through CrashReport instead of
         // returning false.
         if (mPid == "") {
@@ -176,7 +175,7 @@ private fun logoutImpl(mContext: KPS, callback: (errorMessage: String?) -> Unit)
         // fired.
         GlobalScope.launch {
             mContext.mContext?.let { dataStore ->
-                dataStore.getDataStore().edit { mutablePreferences -> mutablePreferences.clear() }
+                dataStore.dataStore.edit { mutablePreferences -> mutablePreferences.clear() }
             }
         }
     }

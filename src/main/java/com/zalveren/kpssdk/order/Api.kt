@@ -51,10 +51,10 @@ fun KPS.getSubscriptionProductInfo(callback: (String?, List<Product>?) -> Unit) 
  */
 fun KPS.updatePurchase(productId: String,
                        purchaseToken: String,
-                       originalOrder: String?,
-                       callback: (String?, Int) -> Unit) {
+                       oldOrderId: String?,
+                       callback: (String?, Int?) -> Unit) {
     try {
-        postPurchaseToKPSServer(productId, purchaseToken, originalOrder, callback = callback)
+        postPurchaseToKPSServer(productId, purchaseToken, oldOrderId, callback = callback)
     } catch (e: Exception) {
         callback(e.message, -1)
         e.printStackTrace()
@@ -67,9 +67,9 @@ fun KPS.updatePurchase(productId: String,
 fun KPS.updateGoogleCouponPurchase(productId: String,
                                    purchaseToken: String,
                                    originalOrder: String?,
-                                   callback: (String?, Int) -> Unit) {
+                                   callback: (String?, Int?) -> Unit) {
     try {
-        postPurchaseToKPSServer(productId, purchaseToken, originalOrder, callback = callback, isPurchaseByGoogleCoupon = true)
+        postPurchaseToKPSServer(productId, purchaseToken, originalOrder, callback = callback, isCouponPurchase = true)
     } catch (e: Exception) {
         callback(e.message, -1)
         e.printStackTrace()
@@ -80,7 +80,7 @@ fun KPS.updateGoogleCouponPurchase(productId: String,
  * Callback receives an error message, an int status and the coupon; a thrown exception yields -1
  * and a null coupon.
  */
-fun KPS.redeemCouponCode(couponCode: String, callback: (String?, Int, KPSCoupon?) -> Unit) {
+fun KPS.redeemCouponCode(couponCode: String, callback: (String?, Int?, KPSCoupon?) -> Unit) {
     try {
         postRedeemKPSCouponCode(couponCode, callback)
     } catch (e: Exception) {
@@ -93,7 +93,7 @@ fun KPS.redeemCouponCode(couponCode: String, callback: (String?, Int, KPSCoupon?
  * Looks up a coupon code; failures follow the same message, -1 and null coupon shape as
  * redeemCouponCode.
  */
-fun KPS.getCouponInfo(couponCode: String, callback: (String?, Int, KPSCoupon?) -> Unit) {
+fun KPS.getCouponInfo(couponCode: String, callback: (String?, Int?, KPSCoupon?) -> Unit) {
     try {
         getKPSCouponInfo(couponCode, callback)
     } catch (e: Exception) {

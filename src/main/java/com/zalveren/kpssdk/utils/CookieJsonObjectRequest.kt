@@ -16,7 +16,7 @@ class CookieJsonObjectRequest (
     method: Int,
     url: String,
     jsonRequest: JSONObject?,
-    listener: Response.Listener<JSONObject?>,
+    listener: Response.Listener<JSONObject>,
     errorListener: Response.ErrorListener?
 ) : JsonObjectRequest(method, url, jsonRequest, listener, errorListener) {
     init {

@@ -34,7 +34,7 @@ fun KPS.playAudioContent(contentId: String) {
     playingInfoLiveData.value?.let {
         // The playlist is kept when the id matches the current item or its parent node, and also
         // when the current item has no parent id.
-        if (it.kpsAudioContentEntity.id != contentId && it.kpsAudioContentEntity.parentNode?.id != null && contentId != it.kpsAudioContentEntity.parentNode.id) {
+        if (it.kpsAudioContentEntity.id != contentId && it.kpsAudioContentEntity.parentNode?.id != null && contentId != it.kpsAudioContentEntity.parentNode?.id) {
             audioPlayListLiveData.value = null
             playingInfoLiveData.value = null
         }
@@ -43,7 +43,7 @@ fun KPS.playAudioContent(contentId: String) {
     // Same rule applied to library playback, which is tracked separately from single-item
     // playback.
     playingLibraryInfoLiveData.value?.let {
-        if (it.kpsAudioContentEntity.id != contentId && it.kpsAudioContentEntity.parentNode?.id != null && contentId != it.kpsAudioContentEntity.parentNode.id) {
+        if (it.kpsAudioContentEntity.id != contentId && it.kpsAudioContentEntity.parentNode?.id != null && contentId != it.kpsAudioContentEntity.parentNode?.id) {
             audioPlayListLiveData.value = null
             playingLibraryInfoLiveData.value = null
         }
@@ -70,14 +70,14 @@ fun KPS.mediaPlayerPause() {
     // The pause goes out through both transport controls and the controller while connected.
     if (audioConnector?.isConnected?.value == true) {
         audioConnector?.transportControls?.pause()
-        audioConnector?.controller?.pause()
+        audioConnector?.controller?.transportControls?.pause()
     }
 }
 
 fun KPS.mediaPlayerPlay() {
     if (audioConnector?.isConnected?.value == true) {
         audioConnector?.transportControls?.play()
-        audioConnector?.controller?.play()
+        audioConnector?.controller?.transportControls?.play()
     }
 }
 
@@ -204,7 +204,7 @@ fun KPS.getAudioPlayInfoLiveData(): LiveData<AudioPlayingInfo> {
     return playingInfoLiveData
 }
 
-fun KPS.getAudioPlayListLiveData(): LiveData<List<KPSAudioContentEntity>> {
+fun KPS.getAudioPlayListLiveData(): LiveData<MutableList<KPSAudioContentEntity>> {
     return audioPlayListLiveData
 }
 

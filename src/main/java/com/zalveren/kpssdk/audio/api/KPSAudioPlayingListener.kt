@@ -15,7 +15,7 @@ interface KPSAudioPlayingListener {
      * Audio play 생성 혹은 데이터 변경 시 Callback
      */
     fun onAudioPlayingInfoChanged(audioPlayingInfo: AudioPlayingInfo?)
-    fun onAudioPlayList(audioPlayingList: List<KPSAudioContentEntity>?)
+    fun onAudioPlayList(audioPlayingList: MutableList<KPSAudioContentEntity>?)
 
     /**
      * 오디오 서비스 연결 여부 Callback

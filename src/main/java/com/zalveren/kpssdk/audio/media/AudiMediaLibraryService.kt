@@ -267,7 +267,7 @@ class AudiMediaLibraryService : MediaLibraryService() {
         )
     }
 
-    private fun getAudioContentAndPrepare(contentId: String, playWhenReady: Boolean = true) {
+    internal fun getAudioContentAndPrepare(contentId: String, playWhenReady: Boolean = true) {
         selectPlayId = contentId
         // -1 when the id is not in the loaded list.
         this.currentPlayIndex = audioContentList.indexOfFirst { it.id == selectPlayId }
@@ -642,7 +642,7 @@ class AudiMediaLibraryService : MediaLibraryService() {
 
                         }
 
-                        PlaybackState.IDEL -> {
+                        PlaybackState.IDEL, PlaybackState.EMPTY -> {
 
                         }
                     }

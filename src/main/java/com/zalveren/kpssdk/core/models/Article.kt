@@ -34,7 +34,7 @@ fun generateKPSArticleEntity(contentJsonObject: JSONObject, parentNode: KPSConte
         val resKey = coverList.getString(i)
         if (resources.has(resKey)) {
             val resource = resources.getJSONObject(resKey)
-            images.add(generateImage(resource = resource))
+            images.add(generateImage(resource))
         }
     }
 

@@ -57,14 +57,14 @@ fun generateKPSCollectionContentEntity(
         val resKey = coverList.getString(i)
         if (resources.has(resKey)) {
             val resource = resources.getJSONObject(resKey)
-            images.add(generateImage(resource = resource))
+            images.add(generateImage(resource))
         }
     }
 
     // Children order increases to the right unless content explicitly says otherwise.
     var orderChildrenIncreaseRight = true
     if (contentJsonObject.has("content")) {
-        val contentObject = getJSONObjectWithDefaultValue(contentJsonObject, "content")
+        val contentObject = contentJsonObject.getJSONObjectWithDefaultValue("content")
         if (contentObject.has("orderChildrenIncreaseRight")) {
             orderChildrenIncreaseRight = contentObject.getBoolean("orderChildrenIncreaseRight")
         }
@@ -120,7 +120,7 @@ fun generateAudioContentEntity(
         val resKey = coverList.getString(i)
         if (resources.has(resKey)) {
             val resource = resources.getJSONObject(resKey)
-            images.add(generateImage(resource = resource))
+            images.add(generateImage(resource))
         }
     }
 
@@ -259,7 +259,7 @@ fun generateKPSPermissions(permissionJSONObject: JSONObject?): List<KPSContentPe
             // Every permission value must be a boolean, otherwise JSONException escapes to the
             // entity parser.
             val result = permissionJSONObject!!.getBoolean(permissionName)
-            kpsContentPermissions.add(KPSContentPermission(name = permissionName, result = result))
+            kpsContentPermissions.add(KPSContentPermission(name = permissionName, value = result))
         }
     }
     return kpsContentPermissions

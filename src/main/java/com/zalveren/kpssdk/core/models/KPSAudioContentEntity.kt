@@ -34,10 +34,10 @@ class KPSAudioContentEntity (
       return if(this.`public`){
         true
       }else if(this.free){
-        isLoggedIn(KPS) && KPS.user != null && KPS.user?.status==1
+        KPS.isLoggedIn() && KPS.user != null && KPS.user?.status==1
       }else{
         var left = false
-        if(isLoggedIn(KPS) && KPS.user != null && KPS.user?.status==1){
+        if(KPS.isLoggedIn() && KPS.user != null && KPS.user?.status==1){
           // The loop never stops early; one match is enough to set left, and later misses do not
           // clear it.
           this.permissions.forEach {

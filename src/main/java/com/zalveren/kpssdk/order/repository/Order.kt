@@ -124,8 +124,7 @@ fun generateActiveOrders(jsonArray: JSONArray): List<SubscribeOrder> {
                 if (orderJSONObject.has("latestTransaction") && !orderJSONObject.isNull("latestTransaction")) orderJSONObject.getJSONObject(
                     "latestTransaction"
                 ) else null
-            val plan = if (lastTransactionJSONObject != null) getStringWithDefaultValue(
-                lastTransactionJSONObject,
+            val plan = if (lastTransactionJSONObject != null) lastTransactionJSONObject.getStringWithDefaultValue(
                 "plan"
             ) else ""
 
@@ -207,16 +206,16 @@ fun generateTransactions(transactionsJSONArray: JSONArray): List<KPSTransaction>
     for (i in 0 until length) {
         try {
             val transactionJSONObject = transactionsJSONArray.getJSONObject(i)
-            val _id = getStringWithDefaultValue(transactionJSONObject, "_id")
-            val pid = getStringWithDefaultValue(transactionJSONObject, "pid")
-            val transactionId = getStringWithDefaultValue(transactionJSONObject, "transactionId")
-            val appEnv = getStringWithDefaultValue(transactionJSONObject, "appEnv")
-            val createTime = getLongWithDefaultValue(transactionJSONObject, "createTime")
-            val expireTime = getLongWithDefaultValue(transactionJSONObject, "expireTime")
-            var orderId = getStringWithDefaultValue(transactionJSONObject, "orderId")
-            val plan = getStringWithDefaultValue(transactionJSONObject, "plan")
-            val type = getStringWithDefaultValue(transactionJSONObject, "type")
-            val promotionId = getStringWithDefaultValue(transactionJSONObject, "promotionId")
+            val _id = transactionJSONObject.getStringWithDefaultValue("_id")
+            val pid = transactionJSONObject.getStringWithDefaultValue("pid")
+            val transactionId = transactionJSONObject.getStringWithDefaultValue("transactionId")
+            val appEnv = transactionJSONObject.getStringWithDefaultValue("appEnv")
+            val createTime = transactionJSONObject.getLongWithDefaultValue("createTime")
+            val expireTime = transactionJSONObject.getLongWithDefaultValue("expireTime")
+            var orderId = transactionJSONObject.getStringWithDefaultValue("orderId")
+            val plan = transactionJSONObject.getStringWithDefaultValue("plan")
+            val type = transactionJSONObject.getStringWithDefaultValue("type")
+            val promotionId = transactionJSONObject.getStringWithDefaultValue("promotionId")
             // The arguments are positional and must stay in KPSTransaction's constructor order.
             val transaction = KPSTransaction(
                 _id,
@@ -274,7 +273,7 @@ fun getSubscriptionProducts(callback: (error: String?, products: List<Product>?)
                         // Each product id is used as a key into the permissions object to find its
                         // permission name.
                         val permissionName =
-                            getStringWithDefaultValue(permissionJSONObject, androidProductId)
+                            permissionJSONObject.getStringWithDefaultValue(androidProductId)
                         val product = Product(androidProductId, permissionName)
                         products.add(product)
                     }
@@ -383,15 +382,15 @@ fun postRedeemKPSCouponCode(
                     "coupon"
                 ) else null
                 if (couponJSONObject != null) {
-                    val code = getStringWithDefaultValue(couponJSONObject, "code")
+                    val code = couponJSONObject.getStringWithDefaultValue("code")
                     // campaign uses the WithoutDefault variant, unlike the other coupon fields, so
                     // its value for a missing key may differ from theirs.
-                    val campaign = getStringWithoutDefaultValue(couponJSONObject, "campaign")
-                    val timeLength = getLongWithDefaultValue(couponJSONObject, "timeLength")
-                    val plan = getStringWithDefaultValue(couponJSONObject, "plan")
-                    val name = getStringWithDefaultValue(couponJSONObject, "transactionName")
-                    val start = getLongWithDefaultValue(couponJSONObject, "start")
-                    val end = getLongWithDefaultValue(couponJSONObject, "end")
+                    val campaign = couponJSONObject.getStringWithoutDefaultValue("campaign")
+                    val timeLength = couponJSONObject.getLongWithDefaultValue("timeLength")
+                    val plan = couponJSONObject.getStringWithDefaultValue("plan")
+                    val name = couponJSONObject.getStringWithDefaultValue("transactionName")
+                    val start = couponJSONObject.getLongWithDefaultValue("start")
+                    val end = couponJSONObject.getLongWithDefaultValue("end")
                     callback.invoke(
                         null,
                         200,
@@ -444,13 +443,13 @@ fun getKPSCouponInfo(
                     "coupon"
                 ) else null
                 if (couponJSONObject != null) {
-                    val code = getStringWithDefaultValue(couponJSONObject, "code")
-                    val campaign = getStringWithoutDefaultValue(couponJSONObject, "campaign")
-                    val timeLength = getLongWithDefaultValue(couponJSONObject, "timeLength")
-                    val plan = getStringWithDefaultValue(couponJSONObject, "plan")
-                    val name = getStringWithDefaultValue(couponJSONObject, "transactionName")
-                    val start = getLongWithDefaultValue(couponJSONObject, "start")
-                    val end = getLongWithDefaultValue(couponJSONObject, "end")
+                    val code = couponJSONObject.getStringWithDefaultValue("code")
+                    val campaign = couponJSONObject.getStringWithoutDefaultValue("campaign")
+                    val timeLength = couponJSONObject.getLongWithDefaultValue("timeLength")
+                    val plan = couponJSONObject.getStringWithDefaultValue("plan")
+                    val name = couponJSONObject.getStringWithDefaultValue("transactionName")
+                    val start = couponJSONObject.getLongWithDefaultValue("start")
+                    val end = couponJSONObject.getLongWithDefaultValue("end")
                     callback.invoke(
                         null,
                         200,

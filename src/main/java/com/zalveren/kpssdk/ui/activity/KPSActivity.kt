@@ -43,7 +43,7 @@ class KPSActivity: AppCompatActivity() {
 
         } else {
             // Re-initialise the SDK with the project id saved before recreation
-            init(KPS, applicationContext, savedInstanceState.getString(KPS_PROJ_ID)!!)
+            KPS.init(applicationContext, savedInstanceState.getString(KPS_PROJ_ID)!!)
         }
     }
 

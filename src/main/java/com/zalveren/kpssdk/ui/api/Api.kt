@@ -70,7 +70,7 @@ fun KPS.getKPSContentFragment(
     } else {
         // The callback fires only when the lookup message is null or empty; on any message nothing
         // is delivered.
-        openKPSContent(this, contentId) { _, message, entity, _, _, _ ->
+        openKPSContent(contentId) { _, message, entity, _, _, _ ->
             if (message.isNullOrEmpty()) {
                 if (entity != null) {
                     // Unlike the entity overload, the type match here is case-sensitive, so

@@ -130,18 +130,18 @@ class ArticleFragment(folderId: String, curArticleId: String, preloadData: Prelo
                 // The position comes from the adapter's own list, so it matches the list the pager
                 // is showing.
                 val updatedVmCurId = vmPagerList[position].aid
-                vm.curId = updatedVmCurId
+                vm.setCurId(updatedVmCurId)
 
 
                 val curItem = vmPagerList[position]
                 if (curItem is ArticlePageData) {
-                    vm.curPage = curItem.page
+                    vm.setCurPage(curItem.page)
                 } else if (curItem is ArticleTwoPageData) {
                     // In a spread, page0 is null when the left side is empty. The right page is
                     // used then, and 0 if both sides are empty.
-                    vm.curPage = curItem.page0 ?: curItem.page1 ?: 0
+                    vm.setCurPage(curItem.page0 ?: curItem.page1 ?: 0)
                 } else {
-                    vm.curPage = 0
+                    vm.setCurPage(0)
                 }
 
                 if (lastSelectedAid != updatedVmCurId) {
@@ -316,7 +316,7 @@ class ArticleFragment(folderId: String, curArticleId: String, preloadData: Prelo
                         ArticleErrData(
                             aid = content.id,
                             articleNum = articleNum,
-                            isFitRead = false,
+                            canSwitchReadingMode = false,
                             errMsg = "article files null"
                         )
                     )
@@ -338,7 +338,7 @@ class ArticleFragment(folderId: String, curArticleId: String, preloadData: Prelo
                         ArticlePageData(
                             aid = content.id,
                             articleNum = articleNum,
-                            isFitRead = false,
+                            canSwitchReadingMode = false,
                             page = index
                         )
                     }
@@ -365,7 +365,7 @@ class ArticleFragment(folderId: String, curArticleId: String, preloadData: Prelo
                         ArticlePageData(
                             aid = content.id,
                             articleNum = articleNum,
-                            isFitRead = true,
+                            canSwitchReadingMode = true,
                             page = index
                         )
                     }
@@ -419,7 +419,7 @@ class ArticleFragment(folderId: String, curArticleId: String, preloadData: Prelo
                         ArticleErrData(
                             aid = content.id,
                             articleNum = articleNum,
-                            isFitRead = false,
+                            canSwitchReadingMode = false,
                             errMsg = "article files null"
                         )
                     )
@@ -430,7 +430,7 @@ class ArticleFragment(folderId: String, curArticleId: String, preloadData: Prelo
                     ArticleErrData(
                         aid = content.id,
                         articleNum = articleNum,
-                        isFitRead = false,
+                        canSwitchReadingMode = false,
                         errMsg = "article files null"
                     )
                 )
@@ -441,7 +441,7 @@ class ArticleFragment(folderId: String, curArticleId: String, preloadData: Prelo
                         ArticlePageData(
                             aid = content.id,
                             articleNum = articleNum,
-                            isFitRead = false,
+                            canSwitchReadingMode = false,
                             page = index
                         )
                     }
@@ -467,7 +467,7 @@ class ArticleFragment(folderId: String, curArticleId: String, preloadData: Prelo
                         ArticlePageData(
                             aid = content.id,
                             articleNum = articleNum,
-                            isFitRead = true,
+                            canSwitchReadingMode = true,
                             page = index
                         )
                     }
@@ -516,7 +516,7 @@ class ArticleFragment(folderId: String, curArticleId: String, preloadData: Prelo
                         ArticleErrData(
                             aid = content.id,
                             articleNum = articleNum,
-                            isFitRead = false,
+                            canSwitchReadingMode = false,
                             errMsg = "article files null"
                         )
                     )
@@ -538,7 +538,7 @@ class ArticleFragment(folderId: String, curArticleId: String, preloadData: Prelo
                         ArticlePageData(
                             aid = content.id,
                             articleNum = articleNum,
-                            isFitRead = false,
+                            canSwitchReadingMode = false,
                             page = index
                         )
                     }
@@ -564,7 +564,7 @@ class ArticleFragment(folderId: String, curArticleId: String, preloadData: Prelo
                         ArticlePageData(
                             aid = content.id,
                             articleNum = articleNum,
-                            isFitRead = true,
+                            canSwitchReadingMode = true,
                             page = index
                         )
                     }

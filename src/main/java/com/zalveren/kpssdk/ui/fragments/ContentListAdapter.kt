@@ -18,20 +18,20 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.zalveren.kpssdk.R
 import com.zalveren.kpssdk.core.models.KPSContentEntity
 import com.zalveren.kpssdk.ui.utils.LoadingCellHolder
-import com.zalveren.kpssdk.ui.utils.getToPx
+import com.zalveren.kpssdk.ui.utils.toPx
 import com.zalveren.kpssdk.ui.vms.ContentListState
 
 import java.util.Locale
 
 import org.json.JSONObject
 
-private class ContentListAdapter(
+internal class ContentListAdapter(
         val fragment: ContentListFragment,
         val recyclerView: RecyclerView,
         val clickListener: View.OnClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val IMAGE_WIDTH_PX = getToPx(100)
+    private val IMAGE_WIDTH_PX = 100.toPx
 
     private val PAGER_CELL = 2
     private val FOLDER_CELL = 1

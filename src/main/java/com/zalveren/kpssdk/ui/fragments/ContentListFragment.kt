@@ -201,7 +201,7 @@ class ContentListFragment : Fragment() {
                     }
                 }
             }
-            myAdapter.setContentListState(it)
+            myAdapter.contentListState = it
             // The refresh spinner is cleared only once the load is complete, so partial updates
             // keep it showing.
             if (it.totalLoaded) {

@@ -17,11 +17,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.zalveren.kpssdk.R
+import com.zalveren.kpssdk.article.textSizeRatio
 import com.zalveren.kpssdk.databinding.KpsFitreadingNonLoginHintBinding
 import com.zalveren.kpssdk.databinding.KpsFitreadingNonValidEmailBinding
 import com.zalveren.kpssdk.databinding.KpsFitreadingNonVipHintBinding
 import com.zalveren.kpssdk.ui.utils.LoadingCellHolder
-import com.zalveren.kpssdk.ui.utils.getToPx
+import com.zalveren.kpssdk.ui.utils.toPx
 import com.zalveren.kpssdk.ui.utils.parseHtml
 import kotlinx.coroutines.runBlocking
 
@@ -160,7 +161,7 @@ internal class FitReadingAdapter(
             // row.
             val px = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
-                item.height,
+                item.height.toFloat(),
                 holder.itemView.context.resources.displayMetrics
             ).toInt()
             // The layout params are replaced on every bind, because a recycled padding view may
@@ -170,23 +171,23 @@ internal class FitReadingAdapter(
             )
         } else if (holder is TopHolder) {
             val item = dataList!![position] as TopDataItem
-            holder.title.text = parseHtml(item.title)
-            holder.subtitle.text = parseHtml(item.subtitle)
+            holder.title.text = item.title.parseHtml()
+            holder.subtitle.text = item.subtitle.parseHtml()
         } else if (holder is H1Holder) {
             val item = dataList!![position] as H1DataItem
-            holder.title.text = parseHtml(item.title)
+            holder.title.text = item.title.parseHtml()
         } else if (holder is H2Holder) {
             val item = dataList!![position] as H2DataItem
-            holder.title.text = parseHtml(item.title)
+            holder.title.text = item.title.parseHtml()
         } else if (holder is ParagraphHolder) {
             val item = dataList!![position] as ParagraphDataItem
-            holder.paragraph.text = parseHtml(item.paragraph)
+            holder.paragraph.text = item.paragraph.parseHtml()
         } else if (holder is QuoteHolder) {
             val item = dataList!![position] as QuoteDataItem
-            holder.quote.text = parseHtml(item.quote)
+            holder.quote.text = item.quote.parseHtml()
         } else if (holder is PrefaceHolder) {
             val item = dataList!![position] as PrefaceDataItem
-            holder.preface.text = parseHtml(item.preface)
+            holder.preface.text = item.preface.parseHtml()
         } else if (holder is ImageHolder) {
             val item = dataList!![position] as ImageDataItem
 
@@ -209,7 +210,7 @@ internal class FitReadingAdapter(
             // The caption and its visibility are both reset on each bind, so a recycled holder
             // doesn't keep an earlier caption.
             if (item.caption != null) {
-                holder.caption.text = parseHtml(item.caption)
+                holder.caption.text = item.caption.parseHtml()
                 holder.caption.visibility = View.VISIBLE
             } else {
                 holder.caption.visibility = View.GONE
@@ -219,7 +220,7 @@ internal class FitReadingAdapter(
         } else if (holder is GalleryHolder) {
             val item = dataList!![position] as GalleryDataItem
             if (item.caption != null) {
-                holder.caption.text = parseHtml(item.caption)
+                holder.caption.text = item.caption.parseHtml()
                 holder.caption.visibility = View.VISIBLE
                 // The separator is shown or hidden together with the caption.
                 holder.sep.visibility = View.VISIBLE
@@ -229,7 +230,7 @@ internal class FitReadingAdapter(
             }
             val galleryAdapter = FitReadingGalleryAdapter(fragment, item.list)
             // The gallery strip is 150dp when zeroCation is set and 169dp otherwise.
-            holder.recyclerView.layoutParams.height = if (item.zeroCation) getToPx(150) else getToPx(169)
+            holder.recyclerView.layoutParams.height = if (item.zeroCation) 150.toPx else 169.toPx
             // The listener from a previous bind has to go first. Otherwise, scrolling this
             // recycled view would keep adding to the offset of the item it showed before.
             holder.recyclerView.clearOnScrollListeners()
@@ -251,7 +252,7 @@ internal class FitReadingAdapter(
             holder.authors.maxLines = Int.MAX_VALUE
         } else if (holder is MosaicCaptionHolder) {
             val item = dataList!![position] as MosaicCaptionDataItem
-            holder.caption.text = parseHtml(item.caption)
+            holder.caption.text = item.caption.parseHtml()
         } else if (holder is MosaicRowHolder) {
             val item = dataList!![position] as MosaicRowDataItem
             // Mosaic thumbnails are always requested at 300px wide, whatever their displayed size.
@@ -268,7 +269,7 @@ internal class FitReadingAdapter(
                     ).transition(DrawableTransitionOptions.withCrossFade()).into(holder.images[i])
                     // A null caption and an empty caption are both treated as having no caption.
                     if (thisImg.caption != null && thisImg.caption != "") {
-                        holder.captions[i].text = parseHtml(thisImg.caption)
+                        holder.captions[i].text = thisImg.caption.parseHtml()
                         holder.shadows[i].visibility = View.VISIBLE
                         holder.captions[i].visibility = View.VISIBLE
                     } else {
@@ -289,7 +290,7 @@ internal class FitReadingAdapter(
 
             // The first mosaic row gets a 10dp top margin and later rows get 5dp. All three images
             // share the same value.
-            val newMargin = if (item.isFirst) getToPx(10) else getToPx(5)
+            val newMargin = if (item.isFirst) 10.toPx else 5.toPx
             lp0.topMargin = newMargin
             lp1.topMargin = newMargin
             lp2.topMargin = newMargin

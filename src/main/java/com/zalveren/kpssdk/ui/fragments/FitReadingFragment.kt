@@ -1,9 +1,131 @@
 package com.zalveren.kpssdk.ui.fragments
 
+import android.content.res.Resources
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.ProgressBar
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.zalveren.kpssdk.R
+import com.zalveren.kpssdk.core.models.KPSArticleContentEntity
 import com.zalveren.kpssdk.core.models.generateImage
-import com.zalveren.kpssdk.ui.utils.getToPx
+import com.zalveren.kpssdk.ui.utils.toPx
+import com.zalveren.kpssdk.ui.vms.FitReadingVM
+import com.zalveren.kpssdk.ui.vms.FitReadingVMFactory
+import com.zalveren.kpssdk.utils.coroutine.OpenArticleResponse
+import java.util.Locale
 import org.json.JSONArray
 import org.json.JSONObject
+
+private const val ARG_FIT_READING_AID = "ARG_FIT_READING_AID"
+
+/**
+ * One article in fit-reading mode: its fitReading elements as list rows, fed from the parent
+ * ArticleFragment's article cache. A locked article shows the hint that its code asks for (401 login,
+ * 402 subscribe, 403 verify the email) under its title.
+ */
+internal class FitReadingFragment : Fragment() {
+    companion object {
+        fun newInstance(aid: String): FitReadingFragment =
+            FitReadingFragment().apply {
+                arguments = Bundle().apply { putString(ARG_FIT_READING_AID, aid) }
+            }
+    }
+
+    private val vm: FitReadingVM by viewModels {
+        FitReadingVMFactory(this, arguments?.getString(ARG_FIT_READING_AID) ?: "")
+    }
+    private var lastRenderArticle: KPSArticleContentEntity? = null
+    private var lastRenderErrMsg: String? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.kps_content_fitreading_fragment, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)
+        val progress = view.findViewById<ProgressBar>(R.id.progress)
+        val parent = parentFragment as ArticleFragment
+        val fitReadingAdapter = FitReadingAdapter(this, object : FitReadingAuthInterface {
+            override fun onLoginClicked() {
+                parent.observer?.onErrorAction(401, lastRenderErrMsg ?: "")
+            }
+
+            override fun onAlreadyVerifyEmailClicked() {
+                parent.refresh()
+            }
+
+            override fun onResendVerifyEmailClicked() {
+                parent.observer?.onErrorAction(403, lastRenderErrMsg ?: "")
+            }
+
+            override fun onSubscribeClicked() {
+                parent.observer?.onErrorAction(402, lastRenderErrMsg ?: "")
+            }
+        })
+        recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        recyclerView.adapter = fitReadingAdapter
+        view.findViewById<ImageButton>(R.id.default_reading_btn).setOnClickListener {
+            parent.updateReadingMode(false)
+        }
+
+        val aid = vm.articleId
+        val screenWidth = Resources.getSystem().displayMetrics.widthPixels
+        parent.vm.loadedArticles.observe(viewLifecycleOwner, object : Observer<HashMap<String, OpenArticleResponse>> {
+            override fun onChanged(t: HashMap<String, OpenArticleResponse>?) {
+                val result = t?.get(aid)
+                if (result == null) {
+                    parent.vm.loadArticle(aid)
+                    progress.visibility = View.VISIBLE
+                    return
+                }
+                if (result.article === lastRenderArticle && result.errMsg == lastRenderErrMsg) return
+                lastRenderArticle = result.article
+                lastRenderErrMsg = result.errMsg
+                progress.visibility = View.GONE
+                fitReadingAdapter.state = try {
+                    fitReadingState(result, screenWidth)
+                } catch (e: Exception) {
+                    Pair(null, e.message ?: e.toString())
+                }
+            }
+        })
+    }
+
+    private fun fitReadingState(result: OpenArticleResponse, screenWidth: Int): Pair<List<FitReadingDataItem>?, String?> {
+        val article = result.article
+        val items = mutableListOf<FitReadingDataItem>()
+        val title = article.name.firstOrNull { it.regionCode.lowercase(Locale.ROOT).contains("tw") } ?: article.name.firstOrNull()
+        val subtitle = article.descriptions.firstOrNull { it.regionCode.lowercase(Locale.ROOT).contains("tw") }
+            ?: article.descriptions.firstOrNull()
+        items.add(TopDataItem(title?.name ?: "", subtitle?.description ?: ""))
+        val authors = article.kpsAuthor.firstOrNull { it.regionCode.lowercase(Locale.ROOT).contains("tw") }
+            ?: article.kpsAuthor.firstOrNull()
+        if (authors != null && authors.authors.isNotEmpty()) {
+            items.add(AuthorCaptionDataItem(authors.authors.joinToString("、")))
+        }
+        if (result.errMsg != null) {
+            when (result.code) {
+                401 -> items.add(NonLoginDataItem())
+                402 -> items.add(NonVipDataItem())
+                403 -> items.add(NonValidEmailDataItem())
+                else -> return Pair(null, result.errMsg)
+            }
+            return Pair(items, null)
+        }
+        val fitReading = article.articleContent?.fitReading ?: return Pair(null, "article files null")
+        // No local copies of the images: every image loads from its url.
+        items.addAll(processJsonSingleElementToDataItem(fitReading.getJSONArray("elements"), HashMap(), screenWidth))
+        return Pair(items, null)
+    }
+}
 
 /**
  * Turns each entry's "element" object into list rows; an unknown stype adds nothing, and a missing
@@ -57,8 +179,10 @@ private fun processJsonSingleElementToDataItem(
             }
 
             "IMAGE" -> {
-                val kpsImage = element.generateImage()
+                val kpsImage = generateImage(element)
                 val imageRes = resMap[kpsImage.getImageUrl(screenWidth)]
+                val content = element.getString("content")
+                fitReadingDataItems.add(ImageDataItem(kpsImage, if (content != "") content else null))
             }
 
             "GALLERY" -> {
@@ -70,9 +194,10 @@ private fun processJsonSingleElementToDataItem(
                 var zeroCaption = true
                 for (j in 0 until data.length()) {
                     val imageElement = data.getJSONObject(j)
-                    val kpsImage = imageElement.generateImage()
+                    val kpsImage = generateImage(imageElement)
                     val imageRes = resMap[kpsImage.getImageUrl(screenWidth)]
                     val content = imageElement.getString("content")
+                    list.add(ImageDataItem(kpsImage, content))
                     if (content != null && content != "") {
                         zeroCaption = false
                     }
@@ -94,6 +219,7 @@ private fun processJsonSingleElementToDataItem(
                 // Steps through the images three at a time, so 7 images make rows starting at 0, 3
                 // and 6; only the first row is flagged.
                 for (rowIndex in 0 until data.length() step 3) {
+                    for (idx in rowIndex until rowIndex + 3) processMosaicRow(data, idx, list, screenWidth, resMap)
                     fitReadingDataItems.add(
                         MosaicRowDataItem(
                             list,
@@ -129,7 +255,8 @@ private fun processMosaicRow(
 ) {
     if (idx >= list.length()) return
     val imageElement = list.getJSONObject(idx)
-    val kpsImage = imageElement.generateImage()
+    val kpsImage = generateImage(imageElement)
     val imageRes = resMap[kpsImage.getImageUrl(screenWidth)]
     val content = imageElement.getString("content")
+    outList.add(ImageDataItem(kpsImage, content))
 }

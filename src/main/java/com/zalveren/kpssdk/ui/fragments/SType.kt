@@ -3,7 +3,7 @@ package com.zalveren.kpssdk.ui.fragments
 /**
  * Each intType is fixed per entry; the values skip 7, 8, 13 and 14.
  */
-internal enum class SType(val intType: Int) {
+enum class SType(val intType: Int) {
     H1(1),
     H2(2),
     PARAGRAPH(3),

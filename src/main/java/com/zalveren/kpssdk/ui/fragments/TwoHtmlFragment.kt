@@ -33,7 +33,7 @@ class TwoHtmlFragment(item: ArticleTwoPageData) : Fragment() {
     private var lastRenderErrMsg0: String? = null
     private var lastRenderErrMsg1: String? = null
     private val vm: TwoHtmlVM by viewModels(){
-        TwoHtmlVMFactory(parent = this@TwoHtmlFragment, item)
+        TwoHtmlVMFactory(owner = this@TwoHtmlFragment, item)
     }
     /**
      * The no-argument constructor lets the system recreate the fragment; it uses an empty id and

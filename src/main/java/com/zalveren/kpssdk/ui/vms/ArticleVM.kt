@@ -122,7 +122,7 @@ internal class ArticleVM(
         defaultHtml: Boolean
     ) {
         KPS.openKPSContent(
-            folderId = folderId,
+            contentId = folderId,
         ) { pubId, relativeUrl, htmlFull, contents, increaseRight, puser ->
             val newValue = contents?.mapNotNull { it as? KPSArticleContentEntity } ?: emptyList()
             this.increaseRight = increaseRight

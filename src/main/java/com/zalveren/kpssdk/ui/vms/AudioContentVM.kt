@@ -49,7 +49,7 @@ class AudioContentVM(
             isLoading = true
         }
         _curState.value = ContentListState()
-        openKPSContent(KPS, contentId) { msg, displayErrMsg, content, includedButNoIncreaseRightContent, siblingContent, increaseRight, _ ->
+        KPS.openKPSContent(contentId) { msg, displayErrMsg, content, includedButNoIncreaseRightContent, siblingContent, increaseRight, _ ->
             // Drop results that belong to a content id which has since been replaced
             if (contentId === curContentId) {
                 _curState.value = ContentListState(

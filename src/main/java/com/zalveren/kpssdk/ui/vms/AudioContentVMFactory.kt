@@ -12,5 +12,5 @@ internal class AudioContentVMFactory(private val owner: SavedStateRegistryOwner,
      * The cast is unchecked. This factory only ever builds AudioContentVM, whatever modelClass is
      * asked for.
      */
-    override fun <T : ViewModel?> create(key: String, modelClass: Class<T?>, state: SavedStateHandle): T = AudioContentVM(state, id) as T
+    override fun <T : ViewModel> create(key: String, modelClass: Class<T>, state: SavedStateHandle): T = AudioContentVM(state, id) as T
 }

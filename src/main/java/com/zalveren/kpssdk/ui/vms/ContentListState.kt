@@ -9,7 +9,7 @@ import com.zalveren.kpssdk.core.models.KPSContentEntity
 data class ContentListState(
         var totalLoaded: Boolean = false,
         var displayErrorMsg: String? = null,
-        var contentNode: KPSContentEntity? = null,
+        val contentNode: KPSContentEntity? = null,
         var children: List<KPSContentEntity>? = null,
         var increaseRight: Boolean = false,
         var sibling: List<KPSContentEntity>? = null)

@@ -37,7 +37,7 @@ class ContentListVM(private val state: SavedStateHandle, private val id: String)
         // not exist in the new list.
         viewPagerSelectingIdx = 0
         // No id check is made here, because contentId is never reassigned after init.
-        openKPSContent(KPS, contentId) { msg, displayErrMsg, content, children, increaseRightContent, _ ->
+        KPS.openKPSContent(contentId) { msg, displayErrMsg, content, children, increaseRightContent, _ ->
             curState.value = ContentListState(true, displayErrMsg, content, children, increaseRightContent)
             isLoading = false
         }

@@ -11,6 +11,6 @@ internal class ContentListVMFactory(private val owner: SavedStateRegistryOwner, 
      * The cast is unchecked, and only ContentListVM is ever built. A request for any other class
      * will fail when the result is used.
      */
-    override fun <T : ViewModel?> create(key: String, modelClass: Class<T?>, state: SavedStateHandle): T =
+    override fun <T : ViewModel> create(key: String, modelClass: Class<T>, state: SavedStateHandle): T =
             ContentListVM(state, id) as T
 }

@@ -11,6 +11,6 @@ internal class FitReadingVMFactory(private val owner: SavedStateRegistryOwner, p
      * The cast is unchecked, and only FitReadingVM is ever built. A request for any other class
      * will fail at its first use.
      */
-    override fun <T : ViewModel?> create(key: String, modelClass: Class<T?>, state: SavedStateHandle): T =
+    override fun <T : ViewModel> create(key: String, modelClass: Class<T>, state: SavedStateHandle): T =
             FitReadingVM(state, id) as T
 }

@@ -11,6 +11,6 @@ internal class HtmlVMFactory(private val owner: SavedStateRegistryOwner, private
      * The cast is unchecked, and only HtmlVM is ever built. id and page are fixed per factory
      * instance.
      */
-    override fun <T : ViewModel?> create(key: String, modelClass: Class<T?>, state: SavedStateHandle): T =
+    override fun <T : ViewModel> create(key: String, modelClass: Class<T>, state: SavedStateHandle): T =
             HtmlVM(state, id = id, page = page) as T
 }

@@ -13,7 +13,7 @@ import kotlin.coroutines.suspendCoroutine
  */
 suspend fun suspendOpenArticle(articleId: String): OpenArticleResponse =
     suspendCoroutine {
-        openKPSContent(KPS, articleId) { code: Int, errMsg: String?, content: KPSContentEntity, detail: List<KPSContentEntity>?, isRefresh: Boolean, puser: KPSUser? ->
+        KPS.openKPSContent(articleId) { code: Int, errMsg: String?, content: KPSContentEntity?, detail: List<KPSContentEntity>?, isRefresh: Boolean, puser: KPSUser? ->
             if (content !is KPSArticleContentEntity) {
                 throw Exception("open article not article")
             }

@@ -1,0 +1,6 @@
+package com.zalveren.kpssdk.audio
+
+data class KPSAudioError(
+    val type: AudioErrorType,
+    val msg: String
+)
