@@ -29,7 +29,8 @@ com.google.firebase:firebase-common-ktx:21.0.0 com.google.android.gms:play-servi
 com.amplitude:android-sdk:2.36.1 io.branch.sdk.android:library:5.2.0
 androidx.test:monitor:1.7.2
 """.split()
-PINS = {"androidx.lifecycle": "2.5.1"}  # keeps the factories' create<T : ViewModel?> overrides
+PINS = {"androidx.lifecycle": "2.5.1",  # keeps the factories' create<T : ViewModel?> overrides
+        "androidx.collection": "1.5.0"}  # collection-ktx 1.1.0's LongSparseArrayKt would hide collection-jvm's
 UNSERVED_AT_PIN = {"lifecycle-livedata-ktx": "2.6.2", "lifecycle-process": "2.6.2"}
 SKIP = re.compile(r"^(org\.jetbrains\.kotlin:|com\.google\.firebase:firebase-auth|com\.google\.firebase:firebase-config"
                   r"|com\.google\.android\.gms:play-services-auth|com\.facebook\.|com\.android\.billingclient"
