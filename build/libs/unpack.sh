@@ -3,6 +3,10 @@
 # into target/aars/<artifact>/ for aapt2. Skipped when the dependency list has not changed.
 set -euo pipefail
 cd "$(dirname "$0")/target"
+# copy-dependencies leaves the files of older versions behind: only the listed ones stay.
+listed=$(grep -oE "<artifactId>[^<]+</artifactId><version>[^<]+</version><type>[a-z]+" ../pom.xml \
+  | sed -E "s#<artifactId>([^<]+)</artifactId><version>([^<]+)</version><type>#\1-\2.#")
+for f in deps/*; do grep -qxF "$(basename "$f")" <<< "$listed" || rm "$f"; done
 stamp=$(ls deps | sort | md5sum | cut -d' ' -f1)
 [ -f unpacked.stamp ] && [ "$(cat unpacked.stamp)" = "$stamp" ] && exit 0
 rm -rf classes aars && mkdir -p classes aars
