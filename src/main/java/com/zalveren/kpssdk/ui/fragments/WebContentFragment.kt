@@ -28,6 +28,10 @@ class WebContentFragment : Fragment() {
     private val viewBinding get() = _viewBind!!
     private var mPager: ViewPager2? = null
 
+    fun goToPageIndex(idx: Int) {
+        mPager?.setCurrentItem(idx, true)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Arguments are read in onCreate so the id survives fragment recreation through the saved
@@ -54,6 +58,7 @@ class WebContentFragment : Fragment() {
         pagerView.offscreenPageLimit = 3
         val pagerAdapter = WebContentPagerAdapter(this)
         pagerView.adapter = pagerAdapter
+        mPager = pagerView
 
     }
 
