@@ -99,7 +99,7 @@ class AudioContentFragment() : Fragment() {
                                                     ExoPlayerUtil.release()
                                                     // Setting the view model's id is what triggers
                                                     // loading the next item.
-                                                    vm.contentId = state.sibling!![nextIndex].id
+                                                    vm.setContentId(state.sibling!![nextIndex].id)
                                                 }
                                             }
                                         }
@@ -119,7 +119,7 @@ class AudioContentFragment() : Fragment() {
                                     val nextIndex = curIndex+1
                                     if(nextIndex < state.sibling!!.size) {
                                         ExoPlayerUtil.release()
-                                        vm.contentId = state.sibling!![nextIndex].id
+                                        vm.setContentId(state.sibling!![nextIndex].id)
                                     }
                                 }
                             }
@@ -134,7 +134,7 @@ class AudioContentFragment() : Fragment() {
                                     val nextIndex = curIndex-1
                                     if(nextIndex >= 0) {
                                         ExoPlayerUtil.release()
-                                        vm.contentId = state.sibling!![nextIndex].id
+                                        vm.setContentId(state.sibling!![nextIndex].id)
                                     }
                                 }
                             }
