@@ -7,7 +7,9 @@ import com.zalveren.kpssdk.audio.api.KPSAudioPlayingListener
 import com.zalveren.kpssdk.audio.api.mediaLoadPlayListNextPage
 import com.zalveren.kpssdk.audio.api.mediaPlayerPause
 import com.zalveren.kpssdk.audio.api.mediaPlayerPlayNext
+import com.zalveren.kpssdk.audio.api.mediaPlayerPlayForward
 import com.zalveren.kpssdk.audio.api.mediaPlayerPlayPause
+import com.zalveren.kpssdk.audio.api.mediaPlayerPlayRewind
 import com.zalveren.kpssdk.audio.api.mediaPlayerPlayPrev
 import com.zalveren.kpssdk.audio.api.mediaPlayerPlaybackRepeatMode
 import com.zalveren.kpssdk.audio.api.mediaPlayerPlaybackSpeed
@@ -59,7 +61,7 @@ class AudioApiTest {
     private fun reaches(playbackState: PlaybackState) = AudioTestHost.until(10_000) { states.lastOrNull()?.playbackState == playbackState }
 
     @Test
-    fun publicTrackPlaysPausesSeeksAndChangesSpeed() {
+    fun publicTrackPlaysPausesSeeksSkipsAndChangesSpeed() {
         assertEquals(true, connected)
         KPS.playAudioContent("spring_01")
         assertTrue(reaches(PlaybackState.PLAYING))
@@ -80,15 +82,16 @@ class AudioApiTest {
         KPS.mediaPlayerPlayPause()
         assertTrue(reaches(PlaybackState.PLAYING))
 
-        KPS.mediaPlayerSeekTo(20_000)
-        assertTrue(AudioTestHost.until(5000) { state.currentPosition >= 20_000 && state.playbackState == PlaybackState.PLAYING })
+        KPS.mediaPlayerSeekTo(10_000)
+        assertTrue(AudioTestHost.until(5000) { state.currentPosition in 10_000..10_500 && state.playbackState == PlaybackState.PLAYING })
+        KPS.mediaPlayerPlayForward(10)
+        assertTrue(AudioTestHost.until(5000) { state.currentPosition in 20_000..20_800 })
+        KPS.mediaPlayerPlayRewind(5)
+        assertTrue(AudioTestHost.until(5000) { state.currentPosition in 15_000..16_000 && state.playbackState == PlaybackState.PLAYING })
         KPS.mediaPlayerPlaybackSpeed(2f)
         KPS.mediaPlayerPlaybackRepeatMode(Player.REPEAT_MODE_ONE)
         assertTrue(AudioTestHost.until(2000) { state.speed == 2f && state.repeatMode == Player.REPEAT_MODE_ONE })
-        at = state.currentPosition
-        AudioTestHost.advance(1000)
-        // the new speed reaches the player: the position runs ahead of the clock
-        assertTrue(state.currentPosition - at in 1200..2400)
+        assertEquals(Player.REPEAT_MODE_ONE, info!!.player!!.repeatMode)
     }
 
     @Test

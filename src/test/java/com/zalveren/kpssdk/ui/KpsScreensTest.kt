@@ -2,6 +2,7 @@ package com.zalveren.kpssdk.ui
 
 import android.app.Activity
 import android.app.Application
+import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -12,7 +13,9 @@ import com.lanvetec.lr1975.R
 import com.zalveren.kpssdk.audio.AudioTestHost
 import com.zalveren.kpssdk.audio.ui.KPSPlayerControlView
 import com.zalveren.kpssdk.core.KPS
+import com.zalveren.kpssdk.core.models.KPSContentEntity
 import com.zalveren.kpssdk.ui.activity.KPSActivity
+import com.zalveren.kpssdk.ui.activity.OnKPSResult
 import com.zalveren.kpssdk.ui.api.KPS_ACTIVITY_REQUEST_CODE
 import com.zalveren.kpssdk.ui.api.getKPSContentFragment
 import com.zalveren.kpssdk.ui.api.openKPSArticleUI
@@ -32,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import com.zalveren.kpssdk.R as SdkR
 
-/** The SDK's own screens against the server replacement: KPSActivity's list and article, the audio fragment. */
+/** The SDK's own screens against the server replacement: KPSActivity's list and article, a book's list and audio fragment. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, shadows = [AudioTestHost.ClockedAudioTrack::class, AudioTestHost.RoutedSessionManager::class])
 class KpsScreensTest {
@@ -88,14 +91,30 @@ class KpsScreensTest {
         article.updateReadingMode(false)
     }
 
+    /** A caller's screen: it shows the fragments the SDK hands it and the content clicked in them. */
+    class Host : FragmentActivity(), OnKPSResult {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            setTheme(R.style.Theme_LR1975)
+            setContentView(FrameLayout(this).apply { id = 1 })
+        }
+
+        fun show(fragment: Fragment) = supportFragmentManager.beginTransaction().replace(1, fragment).commitNow()
+
+        override fun onClickContent(contentEntity: KPSContentEntity) = KPS.getKPSContentFragment(contentEntity) { _, _, f -> show(f) }
+
+        override fun onContentFragmentReceived(contentEntity: KPSContentEntity, fragment: Fragment) = show(fragment)
+    }
+
     @Test
-    fun audioFragmentShowsTheTrackPlaysItAndLoadsTheNext() {
-        var fragment: Fragment? = null
-        KPS.getKPSContentFragment("spring_01") { _, entity, f -> assertEquals("spring_01", entity!!.id); fragment = f }
-        assertTrue(AudioTestHost.until(10_000) { fragment != null })
-        val audio = fragment as AudioContentFragment
-        val host = host()
-        host.supportFragmentManager.beginTransaction().replace(1, audio).commitNow()
+    fun contentFragmentListsTheBooksTracksAndPlaysOne() {
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        KPS.getKPSContentFragment("book_spring") { _, entity, f -> assertEquals("album", entity!!.type); host.show(f) }
+        val list = { host.findViewById<RecyclerView>(SdkR.id.content_list) }
+        assertTrue(AudioTestHost.until(10_000) { list()?.let { texts(it, SdkR.id.title) } == listOf("清晨", "河邊", "花開") })
+        list().getChildAt(0).performClick()
+
+        val audio = host.supportFragmentManager.findFragmentById(1) as AudioContentFragment
         val view = audio.requireView()
         val rows = view.findViewById<RecyclerView>(SdkR.id.fragmentAudioContentRecyclerView)
         val controls = view.findViewById<KPSPlayerControlView>(SdkR.id.fragmentAudioContentControlView)
