@@ -83,12 +83,15 @@ class KpsScreensTest {
     fun articleUiShowsTheArticlePages() {
         val activity = opened { KPS.openKPSArticleUI(it, "folder_essays", "essay_01") }
         val article = activity.shown() as ArticleFragment
-        article.updateReadingMode(false)
         val pages = { article.childFragmentManager.fragments.map { it.javaClass.simpleName } }
+        // each mode's pages are laid out before the next switch replaces the pager's adapter
+        assertTrue(AudioTestHost.until(10_000) { pages().isNotEmpty() })
+        article.updateReadingMode(false)
         assertTrue(AudioTestHost.until(10_000) { pages() == listOf("HtmlFragment", "MsgFragment") })
         article.updateReadingMode(true)
         assertTrue(AudioTestHost.until(10_000) { pages() == listOf("FitReadingFragment", "MsgFragment") })
         article.updateReadingMode(false)
+        assertTrue(AudioTestHost.until(10_000) { pages() == listOf("HtmlFragment", "MsgFragment") })
     }
 
     /** A caller's screen: it shows the fragments the SDK hands it and the content clicked in them. */
