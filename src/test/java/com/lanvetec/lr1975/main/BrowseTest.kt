@@ -56,6 +56,17 @@ class BrowseTest {
             tocFragment.findViewById<RecyclerView>(R.id.fragmentTocRecyclerView).takeIf { it.childCount >= 4 }
         }
         assertTrue(texts(toc).toString(), texts(toc).containsAll(listOf("春天的故事", "清晨", "河邊", "花開")))
+
+        // Back home, "see more" of 系列 lists that category's items.
+        main.onBackPressed()
+        val home = waitFor {
+            main.findViewById<RecyclerView>(R.id.fragmentHomeCategoryRecyclerView)?.takeIf { it.childCount == 2 }
+        }
+        home.getChildAt(1).findViewById<View>(R.id.itemHomeCategoryDetailContentListTextView).performClick()
+        waitFor {
+            main.findViewById<RecyclerView>(R.id.fragmentDetailContentListDetailContentRecycleView)
+                ?.takeIf { "自然系列" in texts(it) }
+        }
     }
 
     private fun texts(v: View): List<String> = when (v) {
