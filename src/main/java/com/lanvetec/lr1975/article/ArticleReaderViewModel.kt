@@ -62,15 +62,14 @@ class ArticleReaderViewModel(
                 } else {
                     val articleData = resourceContentChildren?.let { contents ->
                         val latestArticleList = contents.filterIsInstance<KPSArticleContentEntity>().toMutableList()
-                        // Make sure the opened article is itself in the list even when the
-                        // children do not include it, so later lookups by id in articleContentList
-                        // can find it.
+                        // Make sure the opened article is itself in the list (the siblings leave it
+                        // out), in its place, for the reader and for lookups by id in articleContentList.
                         if (latestArticleList.firstOrNull { it.id == contentId } == null && this is KPSArticleContentEntity) {
                             latestArticleList.add(this)
                         }
                         articleContentList.clear()
                         articleContentList.addAll(latestArticleList)
-                        PreloadArticleData(contents, true)
+                        PreloadArticleData(latestArticleList.sortedBy { it.orderInParent }, true)
                     }
                     parentNode?.run {
                         bookId = id

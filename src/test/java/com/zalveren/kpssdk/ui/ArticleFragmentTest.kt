@@ -53,12 +53,12 @@ class ArticleFragmentTest {
         article.updateReadingMode(false)
         pump(3000)
         val pages = { article.childFragmentManager.fragments.map { it.javaClass.simpleName } }
-        // essay_01 is public (one page), essay_02 is VIP and comes without its files
-        assertEquals(listOf("HtmlFragment", "MsgFragment"), pages())
+        // essay_01 is public (one page), essay_02 is VIP: it comes without its files, and its page loads it to show the action
+        assertEquals(listOf("HtmlFragment", "HtmlFragment"), pages())
 
         article.updateReadingMode(true)
         pump(3000)
-        assertEquals(listOf("FitReadingFragment", "MsgFragment"), pages())
+        assertEquals(listOf("FitReadingFragment", "FitReadingFragment"), pages())
         val rows = article.childFragmentManager.fragments[0].requireView()
             .findViewById<RecyclerView>(com.zalveren.kpssdk.R.id.recycler_view).adapter!!
         assertEquals(

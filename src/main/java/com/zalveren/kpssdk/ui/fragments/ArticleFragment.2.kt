@@ -311,7 +311,7 @@ class ArticleFragment(folderId: String, curArticleId: String, preloadData: Prelo
             when {
                 // Each article expands to one or more items. Order follows vmList, and an
                 // article's pages stay contiguous.
-                pdf == null && fitReading == null -> {
+                pdf == null && fitReading == null && content.public -> {
                     listOf(
                         ArticleErrData(
                             aid = content.id,
@@ -414,7 +414,7 @@ class ArticleFragment(folderId: String, curArticleId: String, preloadData: Prelo
             val fitReading = content.articleContent?.fitReading
 
             when {
-                pdf == null && fitReading == null -> {
+                pdf == null && fitReading == null && content.public -> {
                     listOf(
                         ArticleErrData(
                             aid = content.id,
@@ -424,6 +424,9 @@ class ArticleFragment(folderId: String, curArticleId: String, preloadData: Prelo
                         )
                     )
                 }
+
+                // A locked article comes without its files: its first page loads it and shows the action.
+                fitReading == null -> listOf(ArticlePageData(content.id, articleNum, false, 0))
 
                 // In PDF mode, an article with only fit-reading content is shown as an error item.
                 pdf == null -> listOf(

@@ -9,6 +9,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.zalveren.kpssdk.R
+import com.zalveren.kpssdk.core.KPS
+import com.zalveren.kpssdk.core.openKPSContent
 import com.zalveren.kpssdk.databinding.FragmentWebContentBinding
 
 /**
@@ -60,6 +62,19 @@ class WebContentFragment : Fragment() {
         pagerView.adapter = pagerAdapter
         mPager = pagerView
 
+        // The article's pages and their actions come from the reader of its folder, in this view.
+        KPS.openKPSContent(webContentId) { _, errMsg, content, _, _, _ ->
+            if (this@WebContentFragment.view == null) return@openKPSContent
+            progressView.visibility = View.GONE
+            val folderId = content?.parentNode?.id
+            if (folderId == null) {
+                errorMsgView.visibility = View.VISIBLE
+                errorMsgView.text = errMsg ?: errorMsgView.text
+                return@openKPSContent
+            }
+            val article = ArticleFragment(folderId, webContentId ?: "", null).also { it.observer = observer }
+            childFragmentManager.beginTransaction().replace(R.id.frameLayout, article).commitNow()
+        }
     }
 
     companion object {

@@ -1,0 +1,126 @@
+package com.lanvetec.lr1975.article
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.tasks.Task
+import com.google.firebase.auth.FirebaseAuth
+import com.lanvetec.lr1975.R
+import com.lanvetec.lr1975.db.article.ArticleRecordDatabase
+import com.lanvetec.lr1975.installManifestProviders
+import com.lanvetec.lr1975.login.AuthActivity
+import com.lanvetec.lr1975.purchase.SubscribePlanActivity
+import com.zalveren.kpssdk.auth.api.loginKPSAuth
+import com.zalveren.kpssdk.core.KPS
+import com.zalveren.kpssdk.ui.fragments.ArticleFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standins.StandinControl
+
+/** ArticleReaderActivity as the table of contents starts it: pages, fit-reading, read record, locked actions. */
+@RunWith(RobolectricTestRunner::class)
+class ArticleReaderTest {
+
+    @Before
+    fun setUp() = installManifestProviders()
+
+    @After
+    fun reset() = StandinControl.reset()
+
+    private fun open(id: String): ArticleReaderActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ArticleReaderActivity::class.java)
+            .putExtra("ARG_CONTENT_ID", id).putExtra("source", "toc")
+        return Robolectric.buildActivity(ArticleReaderActivity::class.java, intent).setup().get()
+    }
+
+    /** The reader's ArticleFragment once its first page list shows. */
+    private fun ArticleReaderActivity.article(): ArticleFragment {
+        waitFor { pageInfo().takeIf { it.matches(Regex("\\d+/\\d+")) } }
+        return supportFragmentManager.findFragmentByTag("ARTICLE_FRAGMENT") as ArticleFragment
+    }
+
+    private fun ArticleReaderActivity.pageInfo() = findViewById<TextView>(R.id.activityArticleReaderPageInfoTextView).text.toString()
+
+    private fun <T> Task<T>.get(): T = waitFor { takeIf { it.isComplete } }.result
+
+    private fun signIn(email: String, verified: Boolean) {
+        val auth = FirebaseAuth.getInstance()
+        auth.createUserWithEmailAndPassword(email, "secret123").get()
+        if (verified) StandinControl.markEmailVerified(email)
+        val token = auth.currentUser!!.getIdToken(true).get().token!!
+        var done = false
+        KPS.loginKPSAuth(token) { _, _, _ -> done = true }
+        waitFor { done.takeIf { it } }
+    }
+
+    @Test
+    fun theFreeArticlePagesFitReadsAndIsRecorded() {
+        signIn("reader-${System.nanoTime()}@example.com", verified = true)
+        val reader = open("article_free")
+        val article = reader.article()
+        article.updateReadingMode(false)
+        // article_free's 3 pages come first, then article_vip1's locked page
+        waitFor({ reader.pageInfo() }) {
+            reader.pageInfo().takeIf { info -> info.startsWith("1/") && info.substringAfter("/").toInt() >= 4 &&
+                article.childFragmentManager.fragments.any { it.javaClass.simpleName == "HtmlFragment" } }
+        }
+        reader.findViewById<TextView>(R.id.activityArticleReaderSwitchPageRightTextView).performClick()
+        waitFor { reader.pageInfo().takeIf { it.startsWith("2/") } }
+        val record = waitFor {
+            ArticleRecordDatabase.getInstance(reader.application).articleReadRecordDao().getAllRecord()
+                .firstOrNull { it.article_id == "article_free" && it.index == 1 }
+        }
+        assertEquals("article_free", record.article_id)
+
+        article.updateReadingMode(true)
+        val rows = waitFor {
+            (article.childFragmentManager.fragments.firstOrNull { it.javaClass.simpleName == "FitReadingFragment" && it.isResumed })?.view
+                ?.findViewById<RecyclerView>(com.zalveren.kpssdk.R.id.recycler_view)?.adapter?.takeIf { it.itemCount > 5 }
+        }
+        assertTrue(rows.itemCount > 5)
+    }
+
+    @Test
+    fun aLockedArticleAsksAVisitorToLogInAndAMemberToSubscribe() {
+        val visitor = open("article_vip1")
+        visitor.article().updateReadingMode(true)
+        val login = waitFor { visitor.findViewById<TextView>(com.zalveren.kpssdk.R.id.kpsFitReadingNonLoginHintLoginButton) }
+        login.performClick()
+        assertEquals(AuthActivity::class.java.name, shadowOf(visitor).nextStartedActivity.component?.className)
+
+        signIn("member-${System.nanoTime()}@example.com", verified = true)
+        val member = open("article_vip1")
+        member.article().updateReadingMode(false)
+        val subscribe = waitFor { member.window.decorView.shown("立即訂閱") }
+        subscribe.performClick()
+        assertEquals(SubscribePlanActivity::class.java.name, shadowOf(member).nextStartedActivity.component?.className)
+    }
+
+    /** The shown view whose text is text, searched through the whole tree (several pages hold the same ids). */
+    private fun View.shown(text: String): View? = when {
+        this is TextView && isShown && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).shown(text) }
+        else -> null
+    }
+
+    private fun <T : Any> waitFor(seen: () -> Any? = { null }, block: () -> T?): T {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            block()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out: ${seen()}")
+    }
+}

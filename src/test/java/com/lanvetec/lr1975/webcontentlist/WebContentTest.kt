@@ -1,0 +1,81 @@
+package com.lanvetec.lr1975.webcontentlist
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.lanvetec.lr1975.R
+import com.lanvetec.lr1975.installManifestProviders
+import com.lanvetec.lr1975.nav.NavActivity
+import com.lanvetec.lr1975.webcontentlist.webcontent.WebContentActivity
+import com.zalveren.kpssdk.ui.fragments.ArticleFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standins.StandinControl
+
+/** An article opened by id (as a push or link does) in WebContentActivity; the web content list's paging. */
+@RunWith(RobolectricTestRunner::class)
+class WebContentTest {
+
+    @Before
+    fun setUp() = installManifestProviders()
+
+    @After
+    fun reset() = StandinControl.reset()
+
+    @Test
+    fun navActivityOpensAnArticleInWebContentActivity() {
+        val nav = Robolectric.buildActivity(
+            NavActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), NavActivity::class.java).putExtra("content_id", "web_01")
+        ).setup().get()
+        val next = waitFor { shadowOf(nav).nextStartedActivity }
+        assertEquals(WebContentActivity::class.java.name, next.component?.className)
+
+        val reader = Robolectric.buildActivity(WebContentActivity::class.java, next).setup().get()
+        // web_01 is public: the reader of its folder shows it, first of the folder's list, in fit-reading
+        val article = waitFor {
+            reader.supportFragmentManager.fragments.firstOrNull()?.childFragmentManager?.fragments?.firstOrNull() as? ArticleFragment
+        }
+        waitFor { reader.findViewById<TextView>(R.id.activityWebContentReaderPageInfoTextView).text.takeIf { it.startsWith("1/") } }
+        article.updateReadingMode(true)
+        val rows = waitFor {
+            article.childFragmentManager.fragments.firstOrNull { it.javaClass.simpleName == "FitReadingFragment" && it.isResumed }?.view
+                ?.findViewById<RecyclerView>(com.zalveren.kpssdk.R.id.recycler_view)?.adapter?.takeIf { it.itemCount >= 4 }
+        }
+        assertTrue(rows.itemCount >= 4)
+    }
+
+    @Test
+    fun theListPagesPastItsFirst15Items() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(R.style.Theme_LR1975)
+        val fragment = WebContentListFragment.newInstance()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.fragmentWebContentListRecyclerView)
+        // the first page: the folder itself and its first 15 items
+        waitFor { list.adapter!!.itemCount.takeIf { it >= 16 } }
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        // the second page brings the last 5 of the folder's 20 (the footer's load state shows no more)
+        assertEquals(21, waitFor { list.adapter!!.itemCount.takeIf { it >= 21 } })
+    }
+
+    private fun <T : Any> waitFor(block: () -> T?): T {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            block()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+}
