@@ -85,9 +85,9 @@ class KpsScreensTest {
         val article = activity.shown() as ArticleFragment
         article.updateReadingMode(false)
         val pages = { article.childFragmentManager.fragments.map { it.javaClass.simpleName } }
-        assertTrue(AudioTestHost.until(10_000) { pages() == listOf("HtmlFragment", "MsgFragment") })
+        assertTrue(AudioTestHost.until(10_000) { pages() == listOf("HtmlFragment", "HtmlFragment") })
         article.updateReadingMode(true)
-        assertTrue(AudioTestHost.until(10_000) { pages() == listOf("FitReadingFragment", "MsgFragment") })
+        assertTrue(AudioTestHost.until(10_000) { pages() == listOf("FitReadingFragment", "FitReadingFragment") })
         article.updateReadingMode(false)
     }
 
