@@ -87,11 +87,11 @@ class KpsScreensTest {
         // each mode's pages are laid out before the next switch replaces the pager's adapter
         assertTrue(AudioTestHost.until(10_000) { pages().isNotEmpty() })
         article.updateReadingMode(false)
-        assertTrue(AudioTestHost.until(10_000) { pages() == listOf("HtmlFragment", "MsgFragment") })
+        assertTrue(AudioTestHost.until(10_000) { pages() == listOf("HtmlFragment", "HtmlFragment") })
         article.updateReadingMode(true)
-        assertTrue(AudioTestHost.until(10_000) { pages() == listOf("FitReadingFragment", "MsgFragment") })
+        assertTrue(AudioTestHost.until(10_000) { pages() == listOf("FitReadingFragment", "FitReadingFragment") })
         article.updateReadingMode(false)
-        assertTrue(AudioTestHost.until(10_000) { pages() == listOf("HtmlFragment", "MsgFragment") })
+        assertTrue(AudioTestHost.until(10_000) { pages() == listOf("HtmlFragment", "HtmlFragment") })
     }
 
     /** A caller's screen: it shows the fragments the SDK hands it and the content clicked in them. */
