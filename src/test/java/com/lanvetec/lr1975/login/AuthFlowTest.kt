@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standins.StandinControl
 
-/** Sign up, log in (email, Google, Facebook), the collision check and forgot password, from the account tab. */
+/** Sign up, log in (email, Google, Facebook, Apple), the collision check and forgot password, from the account tab. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp") // every row of the account tab and the settings on screen
 class AuthFlowTest {
@@ -117,6 +117,19 @@ class AuthFlowTest {
         main.returnFrom(again, fbAuth)
         waitFor { main.window.decorView.findText("Facebook User") }
         assertEquals(facebookEmail, FirebaseAuth.getInstance().currentUser?.email)
+        assertEquals(200, serverSessionCode())
+    }
+
+    @Test
+    fun appleSignInWithANamedAccount() {
+        val email = "apple-${System.nanoTime()}@example.com"
+        StandinControl.setAppleAccount(email, "Apple User")
+        val main = openAccountTab()
+        val (started, auth) = main.openAuth()
+        auth.findViewById<View>(R.id.activityAuthAppleLoginButton).performClick()
+        main.returnFrom(started, auth)
+        waitFor { main.window.decorView.findText("Apple User") }
+        assertEquals(email, FirebaseAuth.getInstance().currentUser?.email)
         assertEquals(200, serverSessionCode())
     }
 
