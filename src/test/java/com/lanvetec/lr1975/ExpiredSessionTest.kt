@@ -37,33 +37,23 @@ class ExpiredSessionTest {
         val auth = FirebaseAuth.getInstance()
         var created = false
         auth.createUserWithEmailAndPassword("browse-expired@example.com", "secret123").addOnCompleteListener { created = true }
-        waitFor { created.takeIf { it } }
+        idleUntil { created.takeIf { it } }
         var token: String? = null
         auth.currentUser!!.getIdToken(true).addOnCompleteListener { token = it.result.token }
-        waitFor { token }
+        idleUntil { token }
         var loggedIn = false
         KPS.loginKPSAuth(token!!) { e, u, _ -> loggedIn = e == null && u != null }
-        waitFor { loggedIn.takeIf { it } }
+        idleUntil { loggedIn.takeIf { it } }
         // the server no longer knows the session
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putString("kps_cookie", "kps_session=ended").commit()
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        val dialog = idleUntil { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         assertTrue(dialog.findViewById<TextView>(R.id.itemDialogMessageTextView).text.contains("登出"))
         dialog.findViewById<TextView>(R.id.itemDialogConfirmTextView).performClick()
-        val next = waitFor { shadowOf(main).nextStartedActivity }
+        val next = idleUntil { shadowOf(main).nextStartedActivity }
         assertEquals(SplashActivity::class.java.name, next.component?.className)
         assertFalse(KPS.isLoggedIn())
-    }
-
-    private fun <T : Any> waitFor(block: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            block()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
     }
 }

@@ -2,8 +2,10 @@ package com.lanvetec.lr1975
 
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import android.os.Looper
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Creates the content providers that the manifest declares (Firebase's init provider), as a device
@@ -17,4 +19,15 @@ fun installManifestProviders() {
     app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
         Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
     }
+}
+
+/** Runs the main looper (and gives the network threads time) until block answers, at most 20 s. */
+fun <T : Any> idleUntil(block: () -> T?): T {
+    val end = System.currentTimeMillis() + 20_000
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        block()?.let { return it }
+        Thread.sleep(50)
+    }
+    throw AssertionError("timed out")
 }

@@ -30,11 +30,11 @@ class SplashStartTest {
     @Test
     fun splashGoesOnToMainActivityWhoseHomeTabShowsTheServersTabs() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val next = waitFor { shadowOf(splash).nextStartedActivity }
+        val next = idleUntil { shadowOf(splash).nextStartedActivity }
         assertEquals(MainActivity::class.java.name, next.component?.className)
 
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        val tabs = waitFor { main.findViewById<TabLayout>(R.id.fragmentContentCategoryTabLayout)?.takeIf { it.tabCount > 0 } }
+        val tabs = idleUntil { main.findViewById<TabLayout>(R.id.fragmentContentCategoryTabLayout)?.takeIf { it.tabCount > 0 } }
         // The children of the home folder (R.string.home_folder_id) on the server replacement.
         assertEquals(listOf("有聲書", "文章", "全部"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
     }
@@ -44,21 +44,10 @@ class SplashStartTest {
         StandinControl.setRemoteConfigValue("android_min_app_version_code", "49")
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
 
-        val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        val dialog = idleUntil { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         val message = dialog.findViewById<TextView>(R.id.itemDialogActionMessageTextView)
         assertEquals(splash.getString(R.string.force_update_hint_text), message.text.toString())
         assertNull(shadowOf(splash).nextStartedActivity)
         assertTrue(!splash.isFinishing)
-    }
-
-    /** Runs the main looper (and gives the network threads time) until block answers, at most 20 s. */
-    private fun <T : Any> waitFor(block: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            block()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
     }
 }

@@ -1,5 +1,6 @@
 package com.lanvetec.lr1975.main
 
+import com.lanvetec.lr1975.idleUntil
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -36,34 +37,34 @@ class BrowseTest {
     @Test
     fun theHomeTabListsCategoriesWithItemsAndAnItemOpensItsTableOfContents() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val next: Intent = waitFor { shadowOf(splash).nextStartedActivity }
+        val next: Intent = idleUntil { shadowOf(splash).nextStartedActivity }
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
 
         // The first tab (有聲書): its categories, each with its items (cover cells).
-        val list = waitFor {
+        val list = idleUntil {
             main.findViewById<RecyclerView>(R.id.fragmentHomeCategoryRecyclerView)?.takeIf { it.childCount == 2 }
         }
         assertEquals(listOf("新上架", "系列"), (0 until 2).map {
             list.getChildAt(it).findViewById<TextView>(R.id.itemHomeCategoryNameTextView).text.toString()
         })
         val newReleases = list.getChildAt(0).findViewById<RecyclerView>(R.id.itemHomeCategoryRecyclerView)
-        assertEquals(1, waitFor { newReleases.adapter?.itemCount?.takeIf { it > 0 } })
+        assertEquals(1, idleUntil { newReleases.adapter?.itemCount?.takeIf { it > 0 } })
 
         // Opening its book (book_spring) shows its table of contents with its tracks.
-        waitFor { newReleases.getChildAt(0) }.findViewById<View>(R.id.itemHomeCategoryItemsImageView).performClick()
-        val tocFragment = waitFor { main.supportFragmentManager.fragments.firstOrNull { it is TocFragment }?.view }
-        val toc = waitFor {
+        idleUntil { newReleases.getChildAt(0) }.findViewById<View>(R.id.itemHomeCategoryItemsImageView).performClick()
+        val tocFragment = idleUntil { main.supportFragmentManager.fragments.firstOrNull { it is TocFragment }?.view }
+        val toc = idleUntil {
             tocFragment.findViewById<RecyclerView>(R.id.fragmentTocRecyclerView).takeIf { it.childCount >= 4 }
         }
         assertTrue(texts(toc).toString(), texts(toc).containsAll(listOf("春天的故事", "清晨", "河邊", "花開")))
 
         // Back home, "see more" of 系列 lists that category's items.
         main.onBackPressed()
-        val home = waitFor {
+        val home = idleUntil {
             main.findViewById<RecyclerView>(R.id.fragmentHomeCategoryRecyclerView)?.takeIf { it.childCount == 2 }
         }
         home.getChildAt(1).findViewById<View>(R.id.itemHomeCategoryDetailContentListTextView).performClick()
-        waitFor {
+        idleUntil {
             main.findViewById<RecyclerView>(R.id.fragmentDetailContentListDetailContentRecycleView)
                 ?.takeIf { "自然系列" in texts(it) }
         }
@@ -73,15 +74,5 @@ class BrowseTest {
         is TextView -> listOf(v.text.toString())
         is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    private fun <T : Any> waitFor(block: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            block()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
     }
 }

@@ -1,5 +1,6 @@
 package com.lanvetec.lr1975.search
 
+import com.lanvetec.lr1975.idleUntil
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
@@ -36,9 +37,9 @@ class SearchTest {
 
     private fun openSearch(): MainActivity {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val main = Robolectric.buildActivity(MainActivity::class.java, waitFor { shadowOf(splash).nextStartedActivity }).setup().get()
-        waitFor { main.findViewById<View>(R.id.fragmentContentCategorySearchViewLayout) }.performClick()
-        waitFor { main.supportFragmentManager.fragments.firstOrNull { it is SearchFragment }?.view }
+        val main = Robolectric.buildActivity(MainActivity::class.java, idleUntil { shadowOf(splash).nextStartedActivity }).setup().get()
+        idleUntil { main.findViewById<View>(R.id.fragmentContentCategorySearchViewLayout) }.performClick()
+        idleUntil { main.supportFragmentManager.fragments.firstOrNull { it is SearchFragment }?.view }
         return main
     }
 
@@ -50,7 +51,7 @@ class SearchTest {
         main.findViewById<SearchView>(R.id.fragmentSearchView).setQuery("春天", true)
 
         // Albums only: book_spring (春天的故事), under the header row.
-        val title = waitFor {
+        val title = idleUntil {
             main.rows().findViewHolderForAdapterPosition(1)?.itemView
                 ?.findViewById<TextView>(R.id.itemWebContentListArticleTitleTextView)?.takeIf { it.text.isNotEmpty() }
         }
@@ -61,12 +62,12 @@ class SearchTest {
 
         // The result opens the book's table of contents.
         main.rows().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        val toc = waitFor { main.supportFragmentManager.fragments.firstOrNull { it is TocFragment } }
+        val toc = idleUntil { main.supportFragmentManager.fragments.firstOrNull { it is TocFragment } }
         assertEquals("book_spring", toc.requireArguments().getString("ARG_CONTENT_ID"))
 
         // A new search page shows the word in its history.
         main.switchSearchPage()
-        val chips = waitFor {
+        val chips = idleUntil {
             main.rows()?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<ChipGroup>(R.id.itemSearchDefaultHistoryChipGroup)
         }
         assertEquals(listOf("春天"), (0 until chips.childCount).map { (chips.getChildAt(it) as TextView).text.toString() })
@@ -76,20 +77,10 @@ class SearchTest {
     fun aWordWithNoMatchShowsTheEmptyResult() {
         val main = openSearch()
         main.findViewById<SearchView>(R.id.fragmentSearchView).setQuery("不存在的字", true)
-        val empty = waitFor {
+        val empty = idleUntil {
             main.rows().findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.itemSearchEmptyTitleTextView)
         }
         assertTrue(empty.text.toString(), empty.text.contains("不存在的字"))
         assertEquals(1, main.rows().adapter!!.itemCount)
-    }
-
-    private fun <T : Any> waitFor(block: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            block()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
     }
 }

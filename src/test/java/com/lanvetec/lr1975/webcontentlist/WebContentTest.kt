@@ -1,5 +1,6 @@
 package com.lanvetec.lr1975.webcontentlist
 
+import com.lanvetec.lr1975.idleUntil
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
@@ -38,17 +39,17 @@ class WebContentTest {
             NavActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), NavActivity::class.java).putExtra("content_id", "web_01")
         ).setup().get()
-        val next = waitFor { shadowOf(nav).nextStartedActivity }
+        val next = idleUntil { shadowOf(nav).nextStartedActivity }
         assertEquals(WebContentActivity::class.java.name, next.component?.className)
 
         val reader = Robolectric.buildActivity(WebContentActivity::class.java, next).setup().get()
         // web_01 is public: the reader of its folder shows it, first of the folder's list, in fit-reading
-        val article = waitFor {
+        val article = idleUntil {
             reader.supportFragmentManager.fragments.firstOrNull()?.childFragmentManager?.fragments?.firstOrNull() as? ArticleFragment
         }
-        waitFor { reader.findViewById<TextView>(R.id.activityWebContentReaderPageInfoTextView).text.takeIf { it.startsWith("1/") } }
+        idleUntil { reader.findViewById<TextView>(R.id.activityWebContentReaderPageInfoTextView).text.takeIf { it.startsWith("1/") } }
         article.updateReadingMode(true)
-        val rows = waitFor {
+        val rows = idleUntil {
             article.childFragmentManager.fragments.firstOrNull { it.javaClass.simpleName == "FitReadingFragment" && it.isResumed }?.view
                 ?.findViewById<RecyclerView>(com.zalveren.kpssdk.R.id.recycler_view)?.adapter?.takeIf { it.itemCount >= 4 }
         }
@@ -63,19 +64,9 @@ class WebContentTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.fragmentWebContentListRecyclerView)
         // the first page: the folder itself and its first 15 items
-        waitFor { list.adapter!!.itemCount.takeIf { it >= 16 } }
+        idleUntil { list.adapter!!.itemCount.takeIf { it >= 16 } }
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         // the second page brings the last 5 of the folder's 20 (the footer's load state shows no more)
-        assertEquals(21, waitFor { list.adapter!!.itemCount.takeIf { it >= 21 } })
-    }
-
-    private fun <T : Any> waitFor(block: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            block()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
+        assertEquals(21, idleUntil { list.adapter!!.itemCount.takeIf { it >= 21 } })
     }
 }
