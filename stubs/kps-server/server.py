@@ -339,9 +339,18 @@ def grant(u, perm, start, end, prid):
     return g
 
 
-def new_order(u, typ, status, plan, start, end, token=None, promotion=None):
+def store_order_id(tok):
+    """The Play order id that a stand-in purchase token carries ('standin-purchase.' + base64url(JSON {"orderId"}))."""
+    p = tok.split('.')[1] if tok.startswith('standin-purchase.') else ''
+    try:
+        return json.loads(base64.urlsafe_b64decode(p + '=' * (-len(p) % 4))).get('orderId')
+    except (ValueError, TypeError, AttributeError):
+        return None
+
+
+def new_order(u, typ, status, plan, start, end, token=None, promotion=None, oid=None):
     t = now_ms()
-    oid = 'GPA.%04d-%04d-%04d-%05d' % tuple(secrets.randbelow(10 ** k) for k in (4, 4, 4, 5)) if typ == 'android' \
+    oid = oid or 'GPA.%04d-%04d-%04d-%05d' % tuple(secrets.randbelow(10 ** k) for k in (4, 4, 4, 5)) if typ == 'android' \
         else rid('kps_')
     tx = {'_id': rid('tx_'), 'pid': PID, 'transactionId': rid('t_'), 'appEnv': 'production', 'createTime': t,
           'expireTime': end, 'orderId': oid, 'plan': plan, 'type': typ if typ == 'android' else 'coupon',
@@ -559,7 +568,7 @@ def api(method, path, q, body, cookie):
                                 g['end'] = t
             if not body.get('ignoreCurActive') and any(active(o) and o['status'] == 'paid' for o in mine):
                 return err(400, 'an active subscription already exists')
-            o = new_order(u, 'android', 'paid', sub, t, t + PLANS[sub]['days'] * DAY, token=tok)
+            o = new_order(u, 'android', 'paid', sub, t, t + PLANS[sub]['days'] * DAY, token=tok, oid=store_order_id(tok))
             log('order %s %s for %s' % (o['orderId'], sub, u['puid']))
             return 200, {}, None
         if r == 'coupons' and len(p) in (2, 3):

@@ -10,11 +10,13 @@ import android.content.Context
 import org.json.JSONArray
 import org.json.JSONObject
 import standins.StandinControl
+import standins.Tokens
 import standins.appContext
 import standins.mainHandler
 import standins.str
 import java.io.File
 import java.util.UUID
+import kotlin.random.Random
 
 class BillingClient private constructor(private val listener: PurchasesUpdatedListener?) {
     var isReady: Boolean = false
@@ -212,7 +214,11 @@ class PurchaseHistoryRecord internal constructor(json: JSONObject) {
     val purchaseTime: Long = json.getLong("purchaseTime")
 }
 
-/** standin-play-billing.json: {"purchases": [{orderId, productId, purchaseToken, purchaseTime, obfuscatedAccountId, active}]}. */
+/**
+ * standin-play-billing.json: {"purchases": [{orderId, productId, purchaseToken, purchaseTime, obfuscatedAccountId, active}]}.
+ * Order ids have Play's form; a purchase token is "standin-purchase." + base64url of {"orderId", "nonce"}, so that
+ * the server replacement learns the order id from the token, as the real backend learns it from Play.
+ */
 internal object PurchaseStore {
     @Synchronized private fun <T> edit(block: (JSONArray) -> T): T {
         val file = File(appContext().filesDir, "standin-play-billing.json")
@@ -224,8 +230,10 @@ internal object PurchaseStore {
 
     fun add(productId: String, accountId: String?, replacedToken: String?): JSONObject = edit { a ->
         for (i in 0 until a.length()) a.getJSONObject(i).let { if (it.getString("purchaseToken") == replacedToken) it.put("active", false) }
-        JSONObject().put("orderId", "GPA.standin-%04d".format(a.length() + 1)).put("productId", productId)
-            .put("purchaseToken", "standin-purchase." + UUID.randomUUID()).put("purchaseTime", System.currentTimeMillis())
+        val orderId = "GPA.%04d-%04d-%04d-%05d".format(Random.nextInt(10000), Random.nextInt(10000), Random.nextInt(10000), Random.nextInt(100000))
+        JSONObject().put("orderId", orderId).put("productId", productId)
+            .put("purchaseToken", Tokens.encode("standin-purchase", JSONObject().put("orderId", orderId).put("nonce", UUID.randomUUID().toString())))
+            .put("purchaseTime", System.currentTimeMillis())
             .put("obfuscatedAccountId", accountId).put("active", true).also { a.put(it) }
     }
 }
