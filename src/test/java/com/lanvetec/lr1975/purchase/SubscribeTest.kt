@@ -181,10 +181,10 @@ class SubscribeTest {
 
     @Test
     fun aCouponRedeemsOnceAndShowsTheVipOnTheAccountTab() {
-        // a visitor (from a push's coupon page) is sent to log in first
+        // a push's coupon page holds its code; a visitor is sent to log in first
         val visitor = Robolectric.buildActivity(AccountSectionActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
-            AccountSectionActivity::class.java).putExtra("ACCOUNT_SECTION_TYPE", AccountSectionType.REDEEM_COUPON)).setup().get()
-        visitor.findViewById<EditText>(R.id.fragmentRedeemCouponCouponTextInputEditText).setText("LR1975VIP30E")
+            AccountSectionActivity::class.java).putExtra("ACCOUNT_SECTION_TYPE", AccountSectionType.REDEEM_COUPON)
+            .putExtra("ACCOUNT_SECTION_DATA", "LR1975VIP30E")).setup().get()
         visitor.findViewById<View>(R.id.fragmentRedeemCouponRedeemButton).performClick()
         assertEquals(AuthActivity::class.java.name, shadowOf(visitor).nextStartedActivity.component?.className)
 

@@ -92,6 +92,7 @@ class RedeemCouponFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         viewBind.fragmentRedeemCouponCouponTextView.text = resources.getString(R.string.redeem_kps_coupon_title)
+        viewBind.fragmentRedeemCouponCouponTextInputEditText.setText(receivedCouponCode)
 
         // 設定兌換按鈕點擊事件
         viewBind.fragmentRedeemCouponRedeemButton.setOnClickListener {
@@ -216,8 +217,7 @@ class RedeemCouponFragment : BaseFragment() {
         fun newInstance(couponCode: String, source: String): RedeemCouponFragment {
             val fragment = RedeemCouponFragment()
             val args: Bundle = Bundle()
-            // The code is stored in the arguments and read in onCreate; the input field is not
-            // filled from it here.
+            // The code is stored in the arguments, read in onCreate and put in the input field.
             args.putString(ARG_COUPON_CODE, couponCode)
             args.putString(ARG_SOURCE, source)
             fragment.arguments = args
