@@ -2,9 +2,13 @@ package com.lanvetec.lr1975.article
 
 import android.content.Intent
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.SeekBar
 import android.widget.TextView
+import androidx.datastore.preferences.core.edit
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.FirebaseAuth
@@ -13,9 +17,11 @@ import com.lanvetec.lr1975.db.article.ArticleRecordDatabase
 import com.lanvetec.lr1975.installManifestProviders
 import com.lanvetec.lr1975.login.AuthActivity
 import com.lanvetec.lr1975.purchase.SubscribePlanActivity
+import com.zalveren.kpssdk.article.dataStore
 import com.zalveren.kpssdk.auth.api.loginKPSAuth
 import com.zalveren.kpssdk.core.KPS
 import com.zalveren.kpssdk.ui.fragments.ArticleFragment
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import standins.StandinControl
 
 /** ArticleReaderActivity as the table of contents starts it: pages, fit-reading, read record, locked actions. */
@@ -36,7 +43,10 @@ class ArticleReaderTest {
     fun setUp() = installManifestProviders()
 
     @After
-    fun reset() = StandinControl.reset()
+    fun reset() {
+        StandinControl.reset()
+        runBlocking { RuntimeEnvironment.getApplication().dataStore.edit { it.clear() } }
+    }
 
     private fun open(id: String): ArticleReaderActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), ArticleReaderActivity::class.java)
@@ -106,6 +116,55 @@ class ArticleReaderTest {
         subscribe.performClick()
         assertEquals(SubscribePlanActivity::class.java.name, shadowOf(member).nextStartedActivity.component?.className)
     }
+
+    @Test
+    fun theOptionMenuTextSizeAndReadingModeAreKeptForTheNextOpening() {
+        signIn("size-${System.nanoTime()}@example.com", verified = true)
+        val first = open("article_free")
+        first.article()
+        // the first opening reads in fit-reading; the slider's step up scales the shown text by 1.2
+        val before = waitFor { first.fitTitle() }.textSize
+        first.menu().findViewById<SeekBar>(R.id.itemArticleOptionMenuPopupFontSizeSeekBar)
+            .onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
+        waitFor({ first.fitTitle()?.textSize }) { first.fitTitle()?.takeIf { it.textSize > before * 1.19f } }
+        first.menu().findViewById<CompoundButton>(R.id.itemArticleOptionMenuPopupReadModeSwitchSwitch).performClick()
+        waitFor { first.resumedPage("HtmlFragment") }
+
+        val again = open("article_free")
+        again.article()
+        waitFor { again.resumedPage("HtmlFragment") }
+        val menu = again.menu()
+        assertEquals(2, menu.findViewById<SeekBar>(R.id.itemArticleOptionMenuPopupFontSizeSeekBar).progress)
+        menu.findViewById<CompoundButton>(R.id.itemArticleOptionMenuPopupReadModeSwitchSwitch).performClick()
+        assertEquals(before * 1.2f, waitFor { again.fitTitle() }.textSize, 0.5f)
+    }
+
+    @Test
+    fun anUnverifiedMemberResendsTheVerificationEmailFromALockedPage() {
+        val email = "unverified-${System.nanoTime()}@example.com"
+        signIn(email, verified = false)
+        val reader = open("article_vip1")
+        reader.article().updateReadingMode(false)
+        waitFor { reader.window.decorView.shown("重新發送") }.performClick()
+        waitFor { StandinControl.sentEmails().takeIf { "verify:$email" in it } }
+        val title = waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.itemDialogTitleTextView) }
+        assertEquals("驗證信箱", title.text.toString())
+    }
+
+    /** The option menu's popup, opened from the tool bar. */
+    private fun ArticleReaderActivity.menu(): View {
+        findViewById<View>(R.id.activityArticleReaderOptionMenuImageView).performClick()
+        return shadowOf(application).latestPopupWindow.contentView
+    }
+
+    private fun ArticleReaderActivity.resumedPage(name: String) =
+        (supportFragmentManager.findFragmentByTag("ARTICLE_FRAGMENT") as ArticleFragment).childFragmentManager.fragments
+            .firstOrNull { it.javaClass.simpleName == name && it.isResumed }
+
+    /** The title row of the fit-reading page shown. */
+    private fun ArticleReaderActivity.fitTitle(): TextView? =
+        (resumedPage("FitReadingFragment")?.view?.findViewById<RecyclerView>(com.zalveren.kpssdk.R.id.recycler_view))
+            ?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById(com.zalveren.kpssdk.R.id.title)
 
     /** The shown view whose text is text, searched through the whole tree (several pages hold the same ids). */
     private fun View.shown(text: String): View? = when {

@@ -13,6 +13,7 @@ import androidx.datastore.preferences.core.floatPreferencesKey
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.zalveren.kpssdk.R
 import com.zalveren.kpssdk.article.dataStore
@@ -210,6 +211,10 @@ class ArticleFragment(folderId: String, curArticleId: String, preloadData: Prelo
             context?.dataStore?.edit { preferences ->
                 preferences[floatPreferencesKey("default_fit_read_text_size_ratio")] = ratio
             }
+            // the fit-reading pages shown rescale their text (FitReadingAdapter's SCALE_TEXT bind)
+            childFragmentManager.fragments.filterIsInstance<FitReadingFragment>()
+                .mapNotNull { it.view?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter }
+                .forEach { it.notifyItemRangeChanged(0, it.itemCount, "SCALE_TEXT") }
         }
     }
 
