@@ -13,9 +13,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.FirebaseAuth
 import com.lanvetec.lr1975.R
+import com.lanvetec.lr1975.SplashActivity
 import com.lanvetec.lr1975.db.article.ArticleRecordDatabase
 import com.lanvetec.lr1975.installManifestProviders
 import com.lanvetec.lr1975.login.AuthActivity
+import com.lanvetec.lr1975.main.MainActivity
 import com.lanvetec.lr1975.purchase.SubscribePlanActivity
 import com.zalveren.kpssdk.article.dataStore
 import com.zalveren.kpssdk.auth.api.loginKPSAuth
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import standins.StandinControl
 
@@ -115,6 +118,22 @@ class ArticleReaderTest {
         val subscribe = waitFor { member.window.decorView.shown("立即訂閱") }
         subscribe.performClick()
         assertEquals(SubscribePlanActivity::class.java.name, shadowOf(member).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp") // the table of contents' rows below its header are laid out
+    fun anArticleOfATableOfContentsOpensInTheReader() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, waitFor { shadowOf(splash).nextStartedActivity }).setup().get()
+        main.switchToIntroPage("issue_2024")
+        val rows = waitFor { main.findViewById<RecyclerView>(R.id.fragmentTocRecyclerView) }
+        waitFor { (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { it.shown("編者的話") != null } }.performClick()
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals("issue_2024_a", started.getStringExtra("ARG_CONTENT_ID"))
+        // the public article has only its fit-reading form; its free sibling is locked for a visitor
+        val reader = Robolectric.buildActivity(ArticleReaderActivity::class.java, started).setup().get()
+        waitFor { reader.pageInfo().takeIf { it == "1/2" } }
+        assertTrue(waitFor { reader.fitTitle() }.text.contains("編者的話"))
     }
 
     @Test
