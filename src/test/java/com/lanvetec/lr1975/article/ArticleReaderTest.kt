@@ -2,20 +2,28 @@ package com.lanvetec.lr1975.article
 
 import android.content.Intent
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.SeekBar
 import android.widget.TextView
+import androidx.datastore.preferences.core.edit
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.FirebaseAuth
 import com.lanvetec.lr1975.R
+import com.lanvetec.lr1975.SplashActivity
 import com.lanvetec.lr1975.db.article.ArticleRecordDatabase
 import com.lanvetec.lr1975.installManifestProviders
 import com.lanvetec.lr1975.login.AuthActivity
+import com.lanvetec.lr1975.main.MainActivity
 import com.lanvetec.lr1975.purchase.SubscribePlanActivity
+import com.zalveren.kpssdk.article.dataStore
 import com.zalveren.kpssdk.auth.api.loginKPSAuth
 import com.zalveren.kpssdk.core.KPS
 import com.zalveren.kpssdk.ui.fragments.ArticleFragment
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,6 +34,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import standins.StandinControl
 
 /** ArticleReaderActivity as the table of contents starts it: pages, fit-reading, read record, locked actions. */
@@ -36,7 +46,10 @@ class ArticleReaderTest {
     fun setUp() = installManifestProviders()
 
     @After
-    fun reset() = StandinControl.reset()
+    fun reset() {
+        StandinControl.reset()
+        runBlocking { RuntimeEnvironment.getApplication().dataStore.edit { it.clear() } }
+    }
 
     private fun open(id: String): ArticleReaderActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), ArticleReaderActivity::class.java)
@@ -106,6 +119,71 @@ class ArticleReaderTest {
         subscribe.performClick()
         assertEquals(SubscribePlanActivity::class.java.name, shadowOf(member).nextStartedActivity.component?.className)
     }
+
+    @Test
+    @Config(qualifiers = "h1600dp") // the table of contents' rows below its header are laid out
+    fun anArticleOfATableOfContentsOpensInTheReader() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, waitFor { shadowOf(splash).nextStartedActivity }).setup().get()
+        main.switchToIntroPage("issue_2024")
+        val rows = waitFor { main.findViewById<RecyclerView>(R.id.fragmentTocRecyclerView) }
+        waitFor { (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { it.shown("編者的話") != null } }.performClick()
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals("issue_2024_a", started.getStringExtra("ARG_CONTENT_ID"))
+        // the public article has only its fit-reading form; its free sibling is locked for a visitor
+        val reader = Robolectric.buildActivity(ArticleReaderActivity::class.java, started).setup().get()
+        waitFor { reader.pageInfo().takeIf { it == "1/2" } }
+        assertTrue(waitFor { reader.fitTitle() }.text.contains("編者的話"))
+    }
+
+    @Test
+    fun theOptionMenuTextSizeAndReadingModeAreKeptForTheNextOpening() {
+        signIn("size-${System.nanoTime()}@example.com", verified = true)
+        val first = open("article_free")
+        first.article()
+        // the first opening reads in fit-reading; the slider's step up scales the shown text by 1.2
+        val before = waitFor { first.fitTitle() }.textSize
+        first.menu().findViewById<SeekBar>(R.id.itemArticleOptionMenuPopupFontSizeSeekBar)
+            .onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
+        waitFor({ first.fitTitle()?.textSize }) { first.fitTitle()?.takeIf { it.textSize > before * 1.19f } }
+        first.menu().findViewById<CompoundButton>(R.id.itemArticleOptionMenuPopupReadModeSwitchSwitch).performClick()
+        waitFor { first.resumedPage("HtmlFragment") }
+
+        val again = open("article_free")
+        again.article()
+        waitFor { again.resumedPage("HtmlFragment") }
+        val menu = again.menu()
+        assertEquals(2, menu.findViewById<SeekBar>(R.id.itemArticleOptionMenuPopupFontSizeSeekBar).progress)
+        menu.findViewById<CompoundButton>(R.id.itemArticleOptionMenuPopupReadModeSwitchSwitch).performClick()
+        assertEquals(before * 1.2f, waitFor { again.fitTitle() }.textSize, 0.5f)
+    }
+
+    @Test
+    fun anUnverifiedMemberResendsTheVerificationEmailFromALockedPage() {
+        val email = "unverified-${System.nanoTime()}@example.com"
+        signIn(email, verified = false)
+        val reader = open("article_vip1")
+        reader.article().updateReadingMode(false)
+        waitFor { reader.window.decorView.shown("重新發送") }.performClick()
+        waitFor { StandinControl.sentEmails().takeIf { "verify:$email" in it } }
+        val title = waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.itemDialogTitleTextView) }
+        assertEquals("驗證信箱", title.text.toString())
+    }
+
+    /** The option menu's popup, opened from the tool bar. */
+    private fun ArticleReaderActivity.menu(): View {
+        findViewById<View>(R.id.activityArticleReaderOptionMenuImageView).performClick()
+        return shadowOf(application).latestPopupWindow.contentView
+    }
+
+    private fun ArticleReaderActivity.resumedPage(name: String) =
+        (supportFragmentManager.findFragmentByTag("ARTICLE_FRAGMENT") as ArticleFragment).childFragmentManager.fragments
+            .firstOrNull { it.javaClass.simpleName == name && it.isResumed }
+
+    /** The title row of the fit-reading page shown. */
+    private fun ArticleReaderActivity.fitTitle(): TextView? =
+        (resumedPage("FitReadingFragment")?.view?.findViewById<RecyclerView>(com.zalveren.kpssdk.R.id.recycler_view))
+            ?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById(com.zalveren.kpssdk.R.id.title)
 
     /** The shown view whose text is text, searched through the whole tree (several pages hold the same ids). */
     private fun View.shown(text: String): View? = when {
