@@ -891,7 +891,8 @@ class AudioMediaService :
                             }
                         }?.let { list ->
                             audioContentList.clear()
-                            audioContentList.addAll(list.filterNotNull())
+                            // the siblings leave the node itself out
+                            audioContentList.addAll(list.filterNotNull() + kpsContentEntity)
                         }
 
                         // 播放順序，照章節順序進行播放

@@ -1,0 +1,147 @@
+package com.lanvetec.lr1975.audio
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.tasks.Task
+import com.google.firebase.auth.FirebaseAuth
+import com.lanvetec.lr1975.R
+import com.lanvetec.lr1975.SplashActivity
+import com.lanvetec.lr1975.db.audio.AudioPlayRecordDatabase
+import com.lanvetec.lr1975.idleUntil
+import com.lanvetec.lr1975.installManifestProviders
+import com.lanvetec.lr1975.login.AuthActivity
+import com.lanvetec.lr1975.main.MainActivity
+import com.lanvetec.lr1975.purchase.SubscribePlanActivity
+import com.lanvetec.lr1975.toc.TocFragment
+import com.zalveren.kpssdk.audio.AudioTestHost
+import com.zalveren.kpssdk.audio.PlaybackState
+import com.zalveren.kpssdk.auth.api.loginKPSAuth
+import com.zalveren.kpssdk.core.KPS
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standins.StandinControl
+
+/** AudioPlayerActivity as the table of contents opens it: a free track plays with its lyrics; locked tracks show what unlocks them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1600dp", shadows = [AudioTestHost.ClockedAudioTrack::class, AudioTestHost.RoutedSessionManager::class])
+class AudioPlayerTest {
+
+    @Before
+    fun setUp() {
+        installManifestProviders()
+        AudioTestHost.start()
+    }
+
+    @After
+    fun reset() {
+        AudioTestHost.stop()
+        StandinControl.reset()
+    }
+
+    private val state get() = KPS.playingStateLiveData.value
+    private val trackId get() = KPS.playingInfoLiveData.value?.kpsAudioContentEntity?.id
+
+    @Test
+    fun aFreeTrackFromItsTableOfContentsPlaysWithItsLyricsFollowing() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, idleUntil { shadowOf(splash).nextStartedActivity }).setup().get()
+        idleUntil {
+            main.findViewById<RecyclerView>(R.id.fragmentHomeCategoryRecyclerView)?.getChildAt(0)
+                ?.findViewById<RecyclerView>(R.id.itemHomeCategoryRecyclerView)?.getChildAt(0)
+        }.findViewById<View>(R.id.itemHomeCategoryItemsImageView).performClick()
+        val toc = idleUntil {
+            main.supportFragmentManager.fragments.firstOrNull { it is TocFragment }?.view
+                ?.findViewById<RecyclerView>(R.id.fragmentTocRecyclerView)?.takeIf { it.childCount >= 4 }
+        }
+        row(toc, "清晨").performClick()
+        val player = Robolectric.buildActivity(AudioPlayerActivity::class.java, idleUntil { shadowOf(main).nextStartedActivity }).setup().get()
+        assertTrue(AudioTestHost.until(15_000) { state?.playbackState == PlaybackState.PLAYING })
+        assertEquals("spring_01", trackId)
+        assertEquals(listOf("spring_01", "spring_02", "spring_03"), KPS.audioPlayListLiveData.value!!.map { it.id })
+
+        // the lines follow the stream (spring_01's first TEXT line runs from 6 s to 12 s), as do the bar and the time
+        val lyrics = player.findViewById<RecyclerView>(R.id.activityAudioPlayerLyricRecyclerView)
+        val first = "天還沒有全亮，鳥兒已經在樹上歌唱。"
+        val quote = "「春天來了。」媽媽笑著說。"
+        AudioTestHost.advance(8000)
+        assertTrue(lit(lyrics, first) && !lit(lyrics, quote))
+        val second = state!!.currentPosition / 1000
+        assertEquals("00:0$second", player.text(R.id.activityAudioPlayerCurrentPositionTextView))
+        assertEquals(second.toInt(), player.findViewById<SeekBar>(R.id.activityAudioPlayerSeekBar).progress)
+        assertEquals("00:28", player.text(R.id.activityAudioPlayerDurationTextView))
+
+        // a tap on a line seeks to it (the quote starts at 19 s)
+        row(lyrics, quote).performClick()
+        assertTrue(AudioTestHost.until(5000) { lit(lyrics, quote) && !lit(lyrics, first) })
+        assertTrue(state!!.currentPosition in 19_000..21_000)
+
+        // the mini player of MainActivity shows the track and opens the player
+        assertEquals("清晨", main.text(R.id.activityMainPlayingTitleTextView))
+        main.findViewById<View>(R.id.activityMainPlayingNavLayout).performClick()
+        assertEquals("spring_01", shadowOf(main).nextStartedActivity.getStringExtra(AUDIO_CONTEND_ID))
+
+        // the next track is VIP: a visitor is asked to sign in, and spring_01's play is recorded
+        player.findViewById<View>(R.id.activityAudioPlayerSkipNextImageView).performClick()
+        assertTrue(AudioTestHost.until(10_000) { trackId == "spring_02" && lyrics.findViewById<View>(R.id.itemAudioPlayerNoAuthVisitorSignInButton) != null })
+        val record = idleUntil {
+            runBlocking(Dispatchers.IO) {
+                AudioPlayRecordDatabase.getInstance(player).audioPlayRecordDao().getTrackLastPlayRecord("anonymous", "spring_01").firstOrNull()
+            }
+        }
+        assertEquals("book_spring", record.bookId)
+        assertTrue(record.endPosition in 19L..22L)
+        player.findViewById<View>(R.id.itemAudioPlayerNoAuthVisitorSignInButton).performClick()
+        assertEquals(AuthActivity::class.java.name, shadowOf(player).nextStartedActivity.component!!.className)
+    }
+
+    private fun <T> Task<T>.get(): T = idleUntil { takeIf { it.isComplete } }.result
+
+    @Test
+    fun aUserWithoutThePlanIsOfferedThePlans() {
+        val email = "listener-${System.nanoTime()}@example.com"
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret123").get()
+        StandinControl.markEmailVerified(email)
+        var done = false
+        KPS.loginKPSAuth(FirebaseAuth.getInstance().currentUser!!.getIdToken(true).get().token!!) { _, _, _ -> done = true }
+        idleUntil { done.takeIf { it } }
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), AudioPlayerActivity::class.java).putExtra(AUDIO_CONTEND_ID, "spring_02")
+        val player = Robolectric.buildActivity(AudioPlayerActivity::class.java, intent).setup().get()
+        val subscribe = idleUntil { player.findViewById<View>(R.id.itemAudioPlayerNoAuthNoVipSubscribeButton) }
+        assertEquals(null, state?.takeIf { it.playbackState == PlaybackState.PLAYING })
+        subscribe.performClick()
+        val next = idleUntil { shadowOf(player).nextStartedActivity }
+        assertEquals(SubscribePlanActivity::class.java.name, next.component!!.className)
+    }
+
+    /** The list's row that holds [text]. */
+    private fun row(list: RecyclerView, text: String): View =
+        generateSequence<View>(list.findText(text)) { it.parent as? View }.first { it.parent === list }
+
+    private fun lit(list: View, line: String) =
+        list.findText(line)?.currentTextColor == ContextCompat.getColor(list.context, R.color.color_primary)
+
+    private fun android.app.Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private fun View.findText(text: String): TextView? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findText(text) }
+        else -> null
+    }
+}
