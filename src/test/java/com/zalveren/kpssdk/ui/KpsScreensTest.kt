@@ -130,6 +130,9 @@ class KpsScreensTest {
         // next loads the track after it (VIP, so it comes without its stream)
         view.findViewById<View>(SdkR.id.nextBtn).performClick()
         assertTrue(AudioTestHost.until(10_000) { texts(rows, SdkR.id.title) == listOf("河邊") })
+        // previous goes back to it
+        view.findViewById<View>(SdkR.id.prevBtn).performClick()
+        assertTrue(AudioTestHost.until(10_000) { texts(rows, SdkR.id.title) == listOf("清晨") })
         host.supportFragmentManager.beginTransaction().remove(audio).commitNow()
     }
 }

@@ -58,7 +58,8 @@ class AudioContentVM(
                     content,
                     includedButNoIncreaseRightContent,
                     increaseRight,
-                    siblingContent
+                    // the siblings leave the node itself out: next and previous walk the whole list
+                    siblingContent?.plus(listOfNotNull(content))?.sortedBy { it.orderInParent }
                 )
             }
             // The guard is cleared even when the result is dropped. A stale reply can therefore
