@@ -108,7 +108,8 @@ class AudioPlayerActivity : BaseActivity(), AudioPlayerNoAuthAdapter.AudioPlayer
             lyricAdapter.switchTranslate(enable)
         }
         viewModel.audioRepeatModeLiveData.observe(this) { mode ->
-            // 0 off, 1 the track, 2 the whole list
+            // 0 off, 1 the track, 2 the whole list; the stored mode reaches the player too
+            KPS.mediaPlayerPlaybackRepeatMode(mode)
             viewBind.activityAudioPlayerRepeatModeImageView.alpha = if (mode == 0) 0.4f else 1f
             viewBind.activityAudioPlayerRepeatModeImageView.isSelected = mode == 2
         }
@@ -199,7 +200,6 @@ class AudioPlayerActivity : BaseActivity(), AudioPlayerNoAuthAdapter.AudioPlayer
         viewBind.activityAudioPlayerRepeatModeImageView.setOnClickListener {
             val newMode = ((viewModel.audioRepeatModeLiveData.value ?: 0) + 1) % 3
             viewModel.updateAudioRepeatMode(newMode)
-            KPS.mediaPlayerPlaybackRepeatMode(newMode)
         }
 
         // The bar counts seconds; the player is sought when the finger lifts.

@@ -174,6 +174,8 @@ class AudioMediaService :
             .build().apply {
                 addListener(playerListener)
             }
+        // each track gets a new player: it keeps the repeat mode chosen before
+        handleRepeatMode(repeatModel)
 
         val defaultDataSourceFactory = DefaultDataSource.Factory(application)
 

@@ -1,5 +1,6 @@
 package com.lanvetec.lr1975.audio
 
+import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -8,7 +9,9 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.tasks.Task
+import com.google.android.exoplayer2.Player
 import com.google.firebase.auth.FirebaseAuth
+import com.lanvetec.lr1975.AudioPlayListBottomSheetDialogFragment
 import com.lanvetec.lr1975.R
 import com.lanvetec.lr1975.SplashActivity
 import com.lanvetec.lr1975.db.audio.AudioPlayRecordDatabase
@@ -91,6 +94,18 @@ class AudioPlayerTest {
         assertTrue(AudioTestHost.until(5000) { lit(lyrics, quote) && !lit(lyrics, first) })
         assertTrue(state!!.currentPosition in 19_000..21_000)
 
+        // speed and repeat reach the player; the menu's table of contents is the play list
+        player.findViewById<View>(R.id.activityAudioPlayerSpeedRateImageView).performClick()
+        player.findViewById<View>(R.id.activityAudioPlayerRepeatModeImageView).performClick()
+        assertTrue(AudioTestHost.until(2000) { state!!.speed == 1.25f && state!!.repeatMode == 1 })
+        player.findViewById<View>(R.id.activityAudioPlayerMenuImageView).performClick()
+        player.findViewById<View>(R.id.itemAudioPlayerMenuPopupTocLayout).performClick()
+        val playList = idleUntil {
+            (player.supportFragmentManager.fragments.firstOrNull { it is AudioPlayListBottomSheetDialogFragment } as? AudioPlayListBottomSheetDialogFragment)
+                ?.dialog?.findViewById<RecyclerView>(R.id.fragmentAudioPlayListBottomSheetDialogUnitRecyclerView)?.takeIf { it.findText("花開") != null }
+        }
+        assertTrue(playList.findText("清晨") != null && playList.findText("河邊") != null)
+
         // the mini player of MainActivity shows the track and opens the player
         assertEquals("清晨", main.text(R.id.activityMainPlayingTitleTextView))
         main.findViewById<View>(R.id.activityMainPlayingNavLayout).performClick()
@@ -133,6 +148,16 @@ class AudioPlayerTest {
     /** The list's row that holds [text]. */
     private fun row(list: RecyclerView, text: String): View =
         generateSequence<View>(list.findText(text)) { it.parent as? View }.first { it.parent === list }
+
+    @Test
+    fun theStoredRepeatModeReachesEachTracksPlayer() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences(app.packageName, Context.MODE_PRIVATE).edit().putInt(SP_AUDIO_REPEAT_MODE, Player.REPEAT_MODE_ONE).commit()
+        val intent = Intent(app, AudioPlayerActivity::class.java).putExtra(AUDIO_CONTEND_ID, "spring_01")
+        Robolectric.buildActivity(AudioPlayerActivity::class.java, intent).setup()
+        assertTrue(AudioTestHost.until(15_000) { state?.playbackState == PlaybackState.PLAYING })
+        assertEquals(Player.REPEAT_MODE_ONE, KPS.playingInfoLiveData.value!!.player!!.repeatMode)
+    }
 
     private fun lit(list: View, line: String) =
         list.findText(line)?.currentTextColor == ContextCompat.getColor(list.context, R.color.color_primary)
