@@ -174,6 +174,8 @@ class AudioMediaService :
             .build().apply {
                 addListener(playerListener)
             }
+        // each track gets a new player: it keeps the repeat mode chosen before
+        handleRepeatMode(repeatModel)
 
         val defaultDataSourceFactory = DefaultDataSource.Factory(application)
 
@@ -891,7 +893,8 @@ class AudioMediaService :
                             }
                         }?.let { list ->
                             audioContentList.clear()
-                            audioContentList.addAll(list.filterNotNull())
+                            // the siblings leave the node itself out
+                            audioContentList.addAll(list.filterNotNull() + kpsContentEntity)
                         }
 
                         // 播放順序，照章節順序進行播放
