@@ -89,9 +89,6 @@ class KpsFcmService : FirebaseMessagingService() {
                     data?.let {
                         val intent = Intent(this, NavActivity::class.java)
                         intent.putExtra("content_id", it)
-                        // This starts NavActivity as soon as the message is handled, as well as
-                        // returning the intent for the notification.
-                        startActivity(intent)
                         return intent
                     }
                 }
