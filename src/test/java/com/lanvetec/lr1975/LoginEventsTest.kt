@@ -1,0 +1,56 @@
+package com.lanvetec.lr1975
+
+import com.amplitude.api.Amplitude
+import com.amplitude.api.Middleware
+import com.google.firebase.auth.FirebaseAuth
+import com.zalveren.kpssdk.auth.api.getUser
+import com.zalveren.kpssdk.core.KPS
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standins.StandinControl
+
+/** What a login hands on besides the session: its event to Amplitude. */
+@RunWith(RobolectricTestRunner::class)
+class LoginEventsTest {
+
+    @Before
+    fun setUp() = installManifestProviders()
+
+    @After
+    fun reset() = StandinControl.reset()
+
+    private fun logInWithNewEmailAccount() {
+        val email = "events-${System.nanoTime()}@example.com"
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret1")
+        waitFor { FirebaseAuth.getInstance().currentUser }
+        FirebaseAuth.getInstance().signOut()
+        openAccountTab().logInWithEmail(email, "secret1")
+    }
+
+    @Test
+    fun aLoginLogsItsEventWithItsPropertiesToTheAmplitudeClient() {
+        // Watches the real client (the one R.string.amplitude_key initializes) for what reaches it.
+        val events = mutableListOf<JSONObject>()
+        var watching = true
+        Amplitude.getInstance().addEventMiddleware(Middleware { payload, next ->
+            if (watching) synchronized(events) { events.add(payload.event) }
+            next.run(payload)
+        })
+        try {
+            logInWithNewEmailAccount()
+            // The account's first KPS session makes it a new user there: its login is a sign-up.
+            val login = waitFor { synchronized(events) { events.firstOrNull { it.optString("event_type") == "Account - sign up" } } }
+            assertEquals(KPS.getUser()?.id, login.optString("user_id"))
+            val properties = login.getJSONObject("event_properties")
+            assertEquals(mapOf("account type" to "email", "utm_campaign" to "", "utm_medium" to "", "utm_source" to ""),
+                properties.keys().asSequence().associateWith { properties.get(it) })
+        } finally {
+            watching = false
+        }
+    }
+}
