@@ -2,7 +2,7 @@ package com.lanvetec.lr1975.webcontentlist
 
 import com.lanvetec.lr1975.idleUntil
 import android.content.Intent
-import android.os.Looper
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -10,7 +10,7 @@ import com.lanvetec.lr1975.R
 import com.lanvetec.lr1975.installManifestProviders
 import com.lanvetec.lr1975.nav.NavActivity
 import com.lanvetec.lr1975.webcontentlist.webcontent.WebContentActivity
-import com.zalveren.kpssdk.ui.fragments.ArticleFragment
+import com.zalveren.kpssdk.ui.fragments.WebContentFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,17 +43,23 @@ class WebContentTest {
         assertEquals(WebContentActivity::class.java.name, next.component?.className)
 
         val reader = Robolectric.buildActivity(WebContentActivity::class.java, next).setup().get()
-        // web_01 is public: the reader of its folder shows it, first of the folder's list, in fit-reading
-        val article = idleUntil {
-            reader.supportFragmentManager.fragments.firstOrNull()?.childFragmentManager?.fragments?.firstOrNull() as? ArticleFragment
+        // web_01 is public: the SDK's WebContentFragment shows it alone, its one PDF page in its pager
+        val content = reader.supportFragmentManager.fragments.first() as WebContentFragment
+        content.updateReadingMode(false)
+        idleUntil { reader.findViewById<TextView>(R.id.activityWebContentReaderPageInfoTextView).text.takeIf { it == "1/1" } }
+        val page = idleUntil {
+            content.childFragmentManager.fragments.firstOrNull { it.javaClass.simpleName == "HtmlFragment" && it.isResumed }?.view
+                ?.findViewById<WebView>(com.zalveren.kpssdk.R.id.webview)?.let { shadowOf(it).lastLoadDataWithBaseURL }
         }
-        idleUntil { reader.findViewById<TextView>(R.id.activityWebContentReaderPageInfoTextView).text.takeIf { it.startsWith("1/") } }
-        article.updateReadingMode(true)
+        assertTrue(page.data.contains("/media/page/web_01/1.svg"))
+        // and in fit-reading, its title, authors and text as rows
+        content.updateReadingMode(true)
         val rows = idleUntil {
-            article.childFragmentManager.fragments.firstOrNull { it.javaClass.simpleName == "FitReadingFragment" && it.isResumed }?.view
+            content.childFragmentManager.fragments.firstOrNull { it.javaClass.simpleName == "FitReadingFragment" && it.isResumed }?.view
                 ?.findViewById<RecyclerView>(com.zalveren.kpssdk.R.id.recycler_view)?.adapter?.takeIf { it.itemCount >= 4 }
         }
         assertTrue(rows.itemCount >= 4)
+        content.updateReadingMode(false)
     }
 
     @Test

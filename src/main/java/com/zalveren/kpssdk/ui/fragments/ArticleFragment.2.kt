@@ -28,10 +28,10 @@ import kotlinx.coroutines.flow.first
 /**
  * 阅读mode, 展示文章页面
  */
-class ArticleFragment(folderId: String, curArticleId: String, preloadData: PreloadArticleData?): Fragment() {
+class ArticleFragment(folderId: String, curArticleId: String, preloadData: PreloadArticleData?): Fragment(), ArticleReader {
 
     private var mPager: ViewPager2? = null
-    var observer: ArticleFragmentObserver? = null
+    override var observer: ArticleFragmentObserver? = null
 
     /**
      * The no-argument form builds the fragment with empty ids and no preload data, so the view
@@ -50,7 +50,10 @@ class ArticleFragment(folderId: String, curArticleId: String, preloadData: Prelo
     internal val vm: ArticleVM by viewModels { ArticleVMFactory(this, folderId, curArticleId, 0, preloadData) }
     internal var lastSelectedAid: String? = null
 
-    fun refresh() {
+    override val loadedArticles get() = vm.loadedArticles
+    override fun loadArticle(articleId: String) = vm.loadArticle(articleId)
+
+    override fun refresh() {
         vm.clear()
     }
 
@@ -152,7 +155,7 @@ class ArticleFragment(folderId: String, curArticleId: String, preloadData: Prelo
         mPager = pager
     }
 
-    fun updateReadingMode(isFitReading: Boolean) {
+    override fun updateReadingMode(isFitReading: Boolean) {
         _updateReadingMode(isFitReading)
     }
 

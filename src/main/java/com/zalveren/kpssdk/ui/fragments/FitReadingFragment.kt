@@ -27,7 +27,7 @@ private const val ARG_FIT_READING_AID = "ARG_FIT_READING_AID"
 
 /**
  * One article in fit-reading mode: its fitReading elements as list rows, fed from the parent
- * ArticleFragment's article cache. A locked article shows the hint that its code asks for (401 login,
+ * reader's (ArticleReader's) article cache. A locked article shows the hint that its code asks for (401 login,
  * 402 subscribe, 403 verify the email) under its title.
  */
 internal class FitReadingFragment : Fragment() {
@@ -52,7 +52,7 @@ internal class FitReadingFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)
         val progress = view.findViewById<ProgressBar>(R.id.progress)
-        val parent = parentFragment as ArticleFragment
+        val parent = parentFragment as ArticleReader
         val fitReadingAdapter = FitReadingAdapter(this, object : FitReadingAuthInterface {
             override fun onLoginClicked() {
                 parent.observer?.onErrorAction(401, lastRenderErrMsg ?: "")
@@ -78,11 +78,11 @@ internal class FitReadingFragment : Fragment() {
 
         val aid = vm.articleId
         val screenWidth = Resources.getSystem().displayMetrics.widthPixels
-        parent.vm.loadedArticles.observe(viewLifecycleOwner, object : Observer<HashMap<String, OpenArticleResponse>> {
+        parent.loadedArticles.observe(viewLifecycleOwner, object : Observer<HashMap<String, OpenArticleResponse>> {
             override fun onChanged(t: HashMap<String, OpenArticleResponse>?) {
                 val result = t?.get(aid)
                 if (result == null) {
-                    parent.vm.loadArticle(aid)
+                    parent.loadArticle(aid)
                     progress.visibility = View.VISIBLE
                     return
                 }

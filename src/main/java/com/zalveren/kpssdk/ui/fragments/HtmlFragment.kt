@@ -72,24 +72,24 @@ internal class HtmlFragment(item: ArticlePageData): Fragment() {
         webView.setBackgroundColor(Color.parseColor("#F0F0F0"))
         webView.observer = object : ArticleFragmentObserver {
             override fun onClick() {
-                // Every callback casts parentFragment to ArticleFragment, so this fragment must be
-                // hosted as a child of ArticleFragment or the cast throws.
-                val parent = parentFragment as ArticleFragment
+                // Every callback casts parentFragment to ArticleReader, so this fragment must be
+                // hosted as a child of a reader (ArticleFragment, WebContentFragment) or the cast throws.
+                val parent = parentFragment as ArticleReader
                 parent.observer?.onClick()
             }
 
             override fun onDoubleClick() {
-                val parent = parentFragment as ArticleFragment
+                val parent = parentFragment as ArticleReader
                 parent.observer?.onDoubleClick()
             }
 
             override fun onLongPress() {
-                val parent = parentFragment as ArticleFragment
+                val parent = parentFragment as ArticleReader
                 parent.observer?.onLongPress()
             }
 
             override fun onPuser(puser: KPSUser?) {
-                val parent = parentFragment as ArticleFragment
+                val parent = parentFragment as ArticleReader
                 parent.observer?.onPuser(puser)
             }
 
@@ -100,7 +100,7 @@ internal class HtmlFragment(item: ArticlePageData): Fragment() {
 
         val aid = vm.articleId
         val p = vm.pageNum
-        val parentVM = (parentFragment as ArticleFragment).vm
+        val parentVM = parentFragment as ArticleReader
 
         // Uses the whole screen width from system metrics, not this view's width.
         val displayMetrics = Resources.getSystem().displayMetrics
@@ -144,7 +144,7 @@ internal class HtmlFragment(item: ArticlePageData): Fragment() {
                             <html><head><meta name='viewport' content='width=device-width, initial-scale=1.0'></head><div style='overflow-wrap:break-word;text-align:center'></div></html>
                             """.trimIndent(), null, null)
 
-                            val parent = parentFragment as ArticleFragment
+                            val parent = parentFragment as ArticleReader
                             setErrAction(parent, result.code, msg, errorSection, errTitle, errDes, errBtnFill, errBtnOutline)
                         }
                     }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Shows two article pages side by side in one WebView, each half with its own error panel, fed
- * from the parent ArticleFragment's article cache.
+ * from the parent reader's (ArticleReader's) article cache.
  */
 class TwoHtmlFragment(item: ArticleTwoPageData) : Fragment() {
     private var lastRenderArticle0: KPSArticleContentEntity? = null
@@ -69,23 +69,23 @@ class TwoHtmlFragment(item: ArticleTwoPageData) : Fragment() {
         webView.webViewClient = WebViewClient()
         // The grey background shows behind the pages while they load and around narrow pages.
         webView.setBackgroundColor(Color.parseColor("#F0F0F0"))
-        // Taps and the reader user are forwarded to the parent ArticleFragment's observer; error
+        // Taps and the reader user are forwarded to the parent reader's observer; error
         // actions and page-list changes are ignored here.
         webView.observer = object : ArticleFragmentObserver {
             override fun onClick() {
-                (parentFragment as ArticleFragment).observer?.onClick()
+                (parentFragment as ArticleReader).observer?.onClick()
             }
 
             override fun onDoubleClick() {
-                (parentFragment as ArticleFragment).observer?.onDoubleClick()
+                (parentFragment as ArticleReader).observer?.onDoubleClick()
             }
 
             override fun onLongPress() {
-                (parentFragment as ArticleFragment).observer?.onLongPress()
+                (parentFragment as ArticleReader).observer?.onLongPress()
             }
 
             override fun onPuser(puser: KPSUser?) {
-                (parentFragment as ArticleFragment).observer?.onPuser(puser)
+                (parentFragment as ArticleReader).observer?.onPuser(puser)
             }
 
             override fun onErrorAction(code: Int, message: String) {}
@@ -101,7 +101,7 @@ class TwoHtmlFragment(item: ArticleTwoPageData) : Fragment() {
         val aid1 = vm.aid1
         // The loaded-article cache lives in the parent's view model so both halves and
         // neighbouring pages share one fetch.
-        val parentVm = (parentFragment as ArticleFragment).vm
+        val parentVm = parentFragment as ArticleReader
         // Bound to the view lifecycle so no callback reaches views that were destroyed when the
         // fragment was paged off.
         parentVm.loadedArticles.observe(viewLifecycleOwner, object : Observer<HashMap<String, OpenArticleResponse>> {
@@ -202,7 +202,7 @@ class TwoHtmlFragment(item: ArticleTwoPageData) : Fragment() {
         // page is drawn.
         if(increaseRight) {
             setErrAction(
-                (parentFragment as ArticleFragment),
+                (parentFragment as ArticleReader),
                 code0 ?: 0, errMsg0,
                 leftErrorViewHolder.errorSection,
                 leftErrorViewHolder.errorTitle,
@@ -211,7 +211,7 @@ class TwoHtmlFragment(item: ArticleTwoPageData) : Fragment() {
                 leftErrorViewHolder.errorOutlineBtn
             )
             setErrAction(
-                (parentFragment as ArticleFragment),
+                (parentFragment as ArticleReader),
                 code1 ?: 0, errMsg1,
                 rightErrorViewHolder.errorSection,
                 rightErrorViewHolder.errorTitle,
@@ -222,7 +222,7 @@ class TwoHtmlFragment(item: ArticleTwoPageData) : Fragment() {
         }
         else{
             setErrAction(
-                (parentFragment as ArticleFragment),
+                (parentFragment as ArticleReader),
                 code1 ?: 0, errMsg1,
                 leftErrorViewHolder.errorSection,
                 leftErrorViewHolder.errorTitle,
@@ -231,7 +231,7 @@ class TwoHtmlFragment(item: ArticleTwoPageData) : Fragment() {
                 leftErrorViewHolder.errorOutlineBtn
             )
             setErrAction(
-                (parentFragment as ArticleFragment),
+                (parentFragment as ArticleReader),
                 code0 ?: 0, errMsg0,
                 rightErrorViewHolder.errorSection,
                 rightErrorViewHolder.errorTitle,

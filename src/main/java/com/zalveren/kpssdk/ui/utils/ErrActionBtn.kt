@@ -3,14 +3,14 @@ package com.zalveren.kpssdk.ui.utils
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import com.zalveren.kpssdk.ui.fragments.ArticleFragment
+import com.zalveren.kpssdk.ui.fragments.ArticleReader
 
 /**
  * Shows the error section and sets its texts and buttons for 401, 402 and 403; any other code
  * hides the whole section.
  */
 fun setErrAction(
-    articleFragment: ArticleFragment?,
+    articleFragment: ArticleReader?,
     code: Int,
     errMsg: String?,
     errorSection: View,

@@ -1,13 +1,23 @@
 package com.zalveren.kpssdk.ui.vms
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import com.zalveren.kpssdk.core.KPS
+import com.zalveren.kpssdk.core.openKPSContent
 
 import com.zalveren.kpssdk.core.models.KPSArticleContentEntity
 import com.zalveren.kpssdk.core.models.KPSUser
 import com.zalveren.kpssdk.ui.fragments.PreloadArticleData
 import com.zalveren.kpssdk.utils.coroutine.OpenArticleResponse
+import com.zalveren.kpssdk.utils.coroutine.suspendOpenArticle
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -26,8 +36,12 @@ class WebContentVM(
     internal val loadingMap = HashMap<String, Boolean>()
 
     private val listArticles = MutableLiveData<Pair<String?, List<KPSArticleContentEntity>>>()
-    private val loadedFullArticles = MutableLiveData<HashMap<String, OpenArticleResponse?>>()
-    private val puserLive = MutableLiveData<Pair<Boolean, KPSUser?>>()
+    private val loadedFullArticles = MutableLiveData<HashMap<String, OpenArticleResponse>>()
+    internal val puserLive = MutableLiveData<Pair<Boolean, KPSUser?>>()
+    val loadedArticles: LiveData<HashMap<String, OpenArticleResponse>>
+        get() = loadedFullArticles
+    val articlesList: LiveData<Pair<String?, List<KPSArticleContentEntity>>>
+        get() = listArticles
 
     /**
      * Saved state first, constructor inputs as fallback, then stored back so a later recreation
@@ -68,6 +82,41 @@ class WebContentVM(
             }
             // The first element of the pair is null for preloaded content.
             listArticles.value = Pair(null, listPreloadArticles)
+        } else {
+            loadList()
         }
+        loadArticle(curArticleId)
+    }
+
+    /**
+     * A web content is one article: the list holds it alone, or the reason it could not be opened.
+     */
+    private fun loadList() {
+        KPS.openKPSContent(contentId = curArticleId) { code, errMsg, content, _, increaseRight, puser ->
+            this.increaseRight = increaseRight
+            listArticles.value = if (content is KPSArticleContentEntity) Pair(null, listOf(content))
+                else Pair(errMsg ?: "$code", emptyList())
+            puserLive.value = Pair(true, puser)
+        }
+    }
+
+    /**
+     * As ArticleVM's: one request an id at a time; the result goes into the map, which is set again
+     * to notify its observers.
+     */
+    fun loadArticle(articleId: String) {
+        if (loadingMap[articleId] == true) return
+        loadingMap[articleId] = true
+        viewModelScope.launch {
+            val res = withContext(Dispatchers.IO) { suspendOpenArticle(articleId) }
+            loadedFullArticles.value?.put(articleId, res)
+            loadedFullArticles.value = loadedFullArticles.value
+            loadingMap[articleId] = false
+            puserLive.value = Pair(true, res.puser)
+        }
+    }
+
+    fun clear() {
+        loadedFullArticles.value = HashMap()
     }
 }
