@@ -434,7 +434,7 @@ class ArticleFragment(folderId: String, curArticleId: String, preloadData: Prelo
                 }
 
                 // A locked article comes without its files: its first page loads it and shows the action.
-                fitReading == null -> listOf(ArticlePageData(content.id, articleNum, false, 0))
+                pdf == null && fitReading == null -> listOf(ArticlePageData(content.id, articleNum, false, 0))
 
                 // In PDF mode, an article with only fit-reading content is shown as an error item.
                 pdf == null -> listOf(
