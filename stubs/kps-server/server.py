@@ -45,6 +45,10 @@ def load_specs():
                           'color': PALETTE[i % len(PALETTE)], 'authors': ['編輯部', 'Editors'],
                           'name': ['專欄 第%d篇' % i, 'Column No. %d' % i],
                           'desc': ['每週專欄的第%d篇文章。' % i, 'Part %d of the weekly column.' % i]})
+        for i in range(1, s.get('tracks', 0) + 1):  # a long book's tracks, all on one track's media and lines
+            m = next(x for x in raw['nodes'] if x['id'] == s['media'])
+            specs.append(dict(m, id='%s_%02d' % (s['id'], i), parent=s['id'], order=i - 1, access='public',
+                              media=m['id'], name=['第%d課' % i, 'Lesson %d' % i]))
     return specs, raw['curations']
 
 
@@ -150,14 +154,14 @@ def build_audio(n, j, locked, color):
     s = n['spec']
     lines = s['lines']
     cum, segs = 0.0, []
-    for line, d in zip(lines, segment_durations(s['id'], lines)):
+    for line, d in zip(lines, segment_durations(s.get('media', s['id']), lines)):
         start, cum = round(cum), cum + d
         segs.append({'type': line[0], 'start': start, 'end': round(cum)})
     dur = round(cum)
     langs = {'zh-TW': [{'content': l[1] if len(l) > 1 else ''} for l in lines],
              'en': [{'content': l[2] if len(l) > 2 else ''} for l in lines]}
     j['resources']['audio'] = {'type': 'audio', 'duration': dur, 'sentences': [],
-                               'streamingUrl': '%s/media/audio/%s/index.m3u8' % (BASE, s['id'])}
+                               'streamingUrl': '%s/media/audio/%s/index.m3u8' % (BASE, s.get('media', s['id']))}
     j['content'] = {'resource': 'audio', 'duration': dur, 'textSegments': segs, 'languages': langs,
                     'audioLanguage': 'zh-TW'}
     locked['content'] = {'resource': None, 'duration': dur, 'textSegments': [], 'languages': {'zh-TW': [], 'en': []},
@@ -226,7 +230,7 @@ def png(rgb, w, h):
 def gen_media():
     specs, _ = load_specs()
     for s in specs:
-        if s['type'] != 'audio':
+        if s['type'] != 'audio' or 'media' in s:
             continue
         d = os.path.join(AUDIO_DIR, s['id'])
         src = hashlib.sha1(json.dumps(s['lines'], ensure_ascii=False).encode()).hexdigest()[:16]

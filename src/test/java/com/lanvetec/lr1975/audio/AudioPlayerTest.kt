@@ -2,6 +2,8 @@ package com.lanvetec.lr1975.audio
 
 import android.content.Context
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
@@ -157,6 +159,43 @@ class AudioPlayerTest {
         Robolectric.buildActivity(AudioPlayerActivity::class.java, intent).setup()
         assertTrue(AudioTestHost.until(15_000) { state?.playbackState == PlaybackState.PLAYING })
         assertEquals(Player.REPEAT_MODE_ONE, KPS.playingInfoLiveData.value!!.player!!.repeatMode)
+    }
+
+    @Test
+    fun theMenuSizesAndTranslatesTheLyricsAndThePlayListPages() {
+        // the book's play button opens the player on the book, whose tracks come in pages of 15
+        val intent = Intent(RuntimeEnvironment.getApplication(), AudioPlayerActivity::class.java).putExtra(AUDIO_CONTEND_ID, "book_long")
+        val player = Robolectric.buildActivity(AudioPlayerActivity::class.java, intent).setup().get()
+        val lyrics = player.findViewById<RecyclerView>(R.id.activityAudioPlayerLyricRecyclerView)
+        val line = "天還沒有全亮，鳥兒已經在樹上歌唱。"
+        val english = "Before daybreak, the birds were already singing in the trees."
+        val size = idleUntil { lyrics.findText(line) }.textSize
+        assertEquals(false, lyrics.findText(english)?.isShown == true)
+
+        // the menu's switch and slider, touched as a finger does, reach the lyric rows
+        player.findViewById<View>(R.id.activityAudioPlayerMenuImageView).performClick()
+        val switch = player.findViewById<View>(R.id.itemAudioPlayerMenuPopupTranslateSwitch)
+        switch.isPressed = true
+        switch.performClick()
+        switch.isPressed = false
+        val bar = idleUntil { player.findViewById<SeekBar>(R.id.itemAudioPlayerMenuPopupFontSizeSeekBar).takeIf { it.width > 0 } }
+        val t = SystemClock.uptimeMillis()
+        val y = bar.height / 2f
+        listOf(MotionEvent.ACTION_DOWN to 1f, MotionEvent.ACTION_MOVE to bar.width / 2f, MotionEvent.ACTION_MOVE to bar.width - 1f, MotionEvent.ACTION_UP to bar.width - 1f)
+            .forEach { (action, x) -> bar.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0)) }
+        idleUntil { lyrics.findText(english)?.takeIf { it.isShown } }
+        assertTrue(lyrics.findText(line)!!.textSize > size * 1.5f)
+
+        // the player holds the first page of the book's 17 tracks; the play list loads the rest when its end shows
+        assertEquals(15, KPS.audioPlayListLiveData.value!!.size)
+        player.findViewById<View>(R.id.activityAudioPlayerMenuImageView).performClick()
+        player.findViewById<View>(R.id.itemAudioPlayerMenuPopupTocLayout).performClick()
+        val playList = idleUntil {
+            (player.supportFragmentManager.fragments.firstOrNull { it is AudioPlayListBottomSheetDialogFragment } as? AudioPlayListBottomSheetDialogFragment)
+                ?.dialog?.findViewById<RecyclerView>(R.id.fragmentAudioPlayListBottomSheetDialogUnitRecyclerView)?.takeIf { it.findText("第1課") != null }
+        }
+        idleUntil { playList.findText("第17課").also { playList.scrollToPosition(playList.adapter!!.itemCount - 1) } }
+        assertEquals((1..17).map { "book_long_%02d".format(it) }, KPS.audioPlayListLiveData.value!!.map { it.id })
     }
 
     private fun lit(list: View, line: String) =
