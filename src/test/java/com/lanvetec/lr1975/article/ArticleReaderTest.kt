@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.SeekBar
 import android.widget.TextView
@@ -15,6 +14,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.lanvetec.lr1975.R
 import com.lanvetec.lr1975.SplashActivity
 import com.lanvetec.lr1975.db.article.ArticleRecordDatabase
+import com.lanvetec.lr1975.findText
 import com.lanvetec.lr1975.installManifestProviders
 import com.lanvetec.lr1975.login.AuthActivity
 import com.lanvetec.lr1975.main.MainActivity
@@ -115,7 +115,7 @@ class ArticleReaderTest {
         signIn("member-${System.nanoTime()}@example.com", verified = true)
         val member = open("article_vip1")
         member.article().updateReadingMode(false)
-        val subscribe = waitFor { member.window.decorView.shown("立即訂閱") }
+        val subscribe = waitFor { member.window.decorView.findText("立即訂閱") }
         subscribe.performClick()
         assertEquals(SubscribePlanActivity::class.java.name, shadowOf(member).nextStartedActivity.component?.className)
     }
@@ -127,7 +127,7 @@ class ArticleReaderTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, waitFor { shadowOf(splash).nextStartedActivity }).setup().get()
         main.switchToIntroPage("issue_2024")
         val rows = waitFor { main.findViewById<RecyclerView>(R.id.fragmentTocRecyclerView) }
-        waitFor { (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { it.shown("編者的話") != null } }.performClick()
+        waitFor { (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { it.findText("編者的話") != null } }.performClick()
         val started = shadowOf(main).nextStartedActivity
         assertEquals("issue_2024_a", started.getStringExtra("ARG_CONTENT_ID"))
         // the public article has only its fit-reading form; its free sibling is locked for a visitor
@@ -164,7 +164,7 @@ class ArticleReaderTest {
         signIn(email, verified = false)
         val reader = open("article_vip1")
         reader.article().updateReadingMode(false)
-        waitFor { reader.window.decorView.shown("重新發送") }.performClick()
+        waitFor { reader.window.decorView.findText("重新發送") }.performClick()
         waitFor { StandinControl.sentEmails().takeIf { "verify:$email" in it } }
         val title = waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.itemDialogTitleTextView) }
         assertEquals("驗證信箱", title.text.toString())
@@ -184,13 +184,6 @@ class ArticleReaderTest {
     private fun ArticleReaderActivity.fitTitle(): TextView? =
         (resumedPage("FitReadingFragment")?.view?.findViewById<RecyclerView>(com.zalveren.kpssdk.R.id.recycler_view))
             ?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById(com.zalveren.kpssdk.R.id.title)
-
-    /** The shown view whose text is text, searched through the whole tree (several pages hold the same ids). */
-    private fun View.shown(text: String): View? = when {
-        this is TextView && isShown && this.text.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).shown(text) }
-        else -> null
-    }
 
     private fun <T : Any> waitFor(seen: () -> Any? = { null }, block: () -> T?): T {
         val end = System.currentTimeMillis() + 20_000

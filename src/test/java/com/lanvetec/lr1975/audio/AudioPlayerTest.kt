@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -17,6 +16,7 @@ import com.lanvetec.lr1975.AudioPlayListBottomSheetDialogFragment
 import com.lanvetec.lr1975.R
 import com.lanvetec.lr1975.SplashActivity
 import com.lanvetec.lr1975.db.audio.AudioPlayRecordDatabase
+import com.lanvetec.lr1975.findText
 import com.lanvetec.lr1975.idleUntil
 import com.lanvetec.lr1975.installManifestProviders
 import com.lanvetec.lr1975.login.AuthActivity
@@ -104,9 +104,9 @@ class AudioPlayerTest {
         player.findViewById<View>(R.id.itemAudioPlayerMenuPopupTocLayout).performClick()
         val playList = idleUntil {
             (player.supportFragmentManager.fragments.firstOrNull { it is AudioPlayListBottomSheetDialogFragment } as? AudioPlayListBottomSheetDialogFragment)
-                ?.dialog?.findViewById<RecyclerView>(R.id.fragmentAudioPlayListBottomSheetDialogUnitRecyclerView)?.takeIf { it.findText("花開") != null }
+                ?.dialog?.findViewById<RecyclerView>(R.id.fragmentAudioPlayListBottomSheetDialogUnitRecyclerView)?.takeIf { it.findText("花開", false) != null }
         }
-        assertTrue(playList.findText("清晨") != null && playList.findText("河邊") != null)
+        assertTrue(playList.findText("清晨", false) != null && playList.findText("河邊", false) != null)
 
         // the mini player of MainActivity shows the track and opens the player
         assertEquals("清晨", main.text(R.id.activityMainPlayingTitleTextView))
@@ -149,7 +149,7 @@ class AudioPlayerTest {
 
     /** The list's row that holds [text]. */
     private fun row(list: RecyclerView, text: String): View =
-        generateSequence<View>(list.findText(text)) { it.parent as? View }.first { it.parent === list }
+        generateSequence<View>(list.findText(text, false)) { it.parent as? View }.first { it.parent === list }
 
     @Test
     fun theStoredRepeatModeReachesEachTracksPlayer() {
@@ -169,8 +169,8 @@ class AudioPlayerTest {
         val lyrics = player.findViewById<RecyclerView>(R.id.activityAudioPlayerLyricRecyclerView)
         val line = "天還沒有全亮，鳥兒已經在樹上歌唱。"
         val english = "Before daybreak, the birds were already singing in the trees."
-        val size = idleUntil { lyrics.findText(line) }.textSize
-        assertEquals(false, lyrics.findText(english)?.isShown == true)
+        val size = idleUntil { lyrics.findText(line, false) }.textSize
+        assertEquals(false, lyrics.findText(english, false)?.isShown == true)
 
         // the menu's switch and slider, touched as a finger does, reach the lyric rows
         player.findViewById<View>(R.id.activityAudioPlayerMenuImageView).performClick()
@@ -183,8 +183,8 @@ class AudioPlayerTest {
         val y = bar.height / 2f
         listOf(MotionEvent.ACTION_DOWN to 1f, MotionEvent.ACTION_MOVE to bar.width / 2f, MotionEvent.ACTION_MOVE to bar.width - 1f, MotionEvent.ACTION_UP to bar.width - 1f)
             .forEach { (action, x) -> bar.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0)) }
-        idleUntil { lyrics.findText(english)?.takeIf { it.isShown } }
-        assertTrue(lyrics.findText(line)!!.textSize > size * 1.5f)
+        idleUntil { lyrics.findText(english, false)?.takeIf { it.isShown } }
+        assertTrue(lyrics.findText(line, false)!!.textSize > size * 1.5f)
 
         // the player holds the first page of the book's 17 tracks; the play list loads the rest when its end shows
         assertEquals(15, KPS.audioPlayListLiveData.value!!.size)
@@ -192,20 +192,14 @@ class AudioPlayerTest {
         player.findViewById<View>(R.id.itemAudioPlayerMenuPopupTocLayout).performClick()
         val playList = idleUntil {
             (player.supportFragmentManager.fragments.firstOrNull { it is AudioPlayListBottomSheetDialogFragment } as? AudioPlayListBottomSheetDialogFragment)
-                ?.dialog?.findViewById<RecyclerView>(R.id.fragmentAudioPlayListBottomSheetDialogUnitRecyclerView)?.takeIf { it.findText("第1課") != null }
+                ?.dialog?.findViewById<RecyclerView>(R.id.fragmentAudioPlayListBottomSheetDialogUnitRecyclerView)?.takeIf { it.findText("第1課", false) != null }
         }
-        idleUntil { playList.findText("第17課").also { playList.scrollToPosition(playList.adapter!!.itemCount - 1) } }
+        idleUntil { playList.findText("第17課", false).also { playList.scrollToPosition(playList.adapter!!.itemCount - 1) } }
         assertEquals((1..17).map { "book_long_%02d".format(it) }, KPS.audioPlayListLiveData.value!!.map { it.id })
     }
 
     private fun lit(list: View, line: String) =
-        list.findText(line)?.currentTextColor == ContextCompat.getColor(list.context, R.color.color_primary)
+        list.findText(line, false)?.currentTextColor == ContextCompat.getColor(list.context, R.color.color_primary)
 
     private fun android.app.Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
-
-    private fun View.findText(text: String): TextView? = when {
-        this is TextView && this.text.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findText(text) }
-        else -> null
-    }
 }
