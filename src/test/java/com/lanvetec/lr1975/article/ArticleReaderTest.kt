@@ -1,7 +1,6 @@
 package com.lanvetec.lr1975.article
 
 import android.content.Intent
-import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.widget.CompoundButton
@@ -9,19 +8,17 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.datastore.preferences.core.edit
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.tasks.Task
-import com.google.firebase.auth.FirebaseAuth
 import com.lanvetec.lr1975.R
 import com.lanvetec.lr1975.SplashActivity
 import com.lanvetec.lr1975.db.article.ArticleRecordDatabase
 import com.lanvetec.lr1975.findText
+import com.lanvetec.lr1975.idleUntil
 import com.lanvetec.lr1975.installManifestProviders
+import com.lanvetec.lr1975.signIn
 import com.lanvetec.lr1975.login.AuthActivity
 import com.lanvetec.lr1975.main.MainActivity
 import com.lanvetec.lr1975.purchase.SubscribePlanActivity
 import com.zalveren.kpssdk.article.dataStore
-import com.zalveren.kpssdk.auth.api.loginKPSAuth
-import com.zalveren.kpssdk.core.KPS
 import com.zalveren.kpssdk.ui.fragments.ArticleFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -57,25 +54,6 @@ class ArticleReaderTest {
         return Robolectric.buildActivity(ArticleReaderActivity::class.java, intent).setup().get()
     }
 
-    /** The reader's ArticleFragment once its first page list shows. */
-    private fun ArticleReaderActivity.article(): ArticleFragment {
-        waitFor { pageInfo().takeIf { it.matches(Regex("\\d+/\\d+")) } }
-        return supportFragmentManager.findFragmentByTag("ARTICLE_FRAGMENT") as ArticleFragment
-    }
-
-    private fun ArticleReaderActivity.pageInfo() = findViewById<TextView>(R.id.activityArticleReaderPageInfoTextView).text.toString()
-
-    private fun <T> Task<T>.get(): T = waitFor { takeIf { it.isComplete } }.result
-
-    private fun signIn(email: String, verified: Boolean) {
-        val auth = FirebaseAuth.getInstance()
-        auth.createUserWithEmailAndPassword(email, "secret123").get()
-        if (verified) StandinControl.markEmailVerified(email)
-        val token = auth.currentUser!!.getIdToken(true).get().token!!
-        var done = false
-        KPS.loginKPSAuth(token) { _, _, _ -> done = true }
-        waitFor { done.takeIf { it } }
-    }
 
     @Test
     fun theFreeArticlePagesFitReadsAndIsRecorded() {
@@ -84,20 +62,20 @@ class ArticleReaderTest {
         val article = reader.article()
         article.updateReadingMode(false)
         // article_free's 3 pages come first, then article_vip1's locked page
-        waitFor({ reader.pageInfo() }) {
+        idleUntil({ reader.pageInfo() }) {
             reader.pageInfo().takeIf { info -> info.startsWith("1/") && info.substringAfter("/").toInt() >= 4 &&
                 article.childFragmentManager.fragments.any { it.javaClass.simpleName == "HtmlFragment" } }
         }
         reader.findViewById<TextView>(R.id.activityArticleReaderSwitchPageRightTextView).performClick()
-        waitFor { reader.pageInfo().takeIf { it.startsWith("2/") } }
-        val record = waitFor {
+        idleUntil { reader.pageInfo().takeIf { it.startsWith("2/") } }
+        val record = idleUntil {
             ArticleRecordDatabase.getInstance(reader.application).articleReadRecordDao().getAllRecord()
                 .firstOrNull { it.article_id == "article_free" && it.index == 1 }
         }
         assertEquals("article_free", record.article_id)
 
         article.updateReadingMode(true)
-        val rows = waitFor {
+        val rows = idleUntil {
             (article.childFragmentManager.fragments.firstOrNull { it.javaClass.simpleName == "FitReadingFragment" && it.isResumed })?.view
                 ?.findViewById<RecyclerView>(com.zalveren.kpssdk.R.id.recycler_view)?.adapter?.takeIf { it.itemCount > 5 }
         }
@@ -108,14 +86,14 @@ class ArticleReaderTest {
     fun aLockedArticleAsksAVisitorToLogInAndAMemberToSubscribe() {
         val visitor = open("article_vip1")
         visitor.article().updateReadingMode(true)
-        val login = waitFor { visitor.findViewById<TextView>(com.zalveren.kpssdk.R.id.kpsFitReadingNonLoginHintLoginButton) }
+        val login = idleUntil { visitor.findViewById<TextView>(com.zalveren.kpssdk.R.id.kpsFitReadingNonLoginHintLoginButton) }
         login.performClick()
         assertEquals(AuthActivity::class.java.name, shadowOf(visitor).nextStartedActivity.component?.className)
 
         signIn("member-${System.nanoTime()}@example.com", verified = true)
         val member = open("article_vip1")
         member.article().updateReadingMode(false)
-        val subscribe = waitFor { member.window.decorView.findText("立即訂閱") }
+        val subscribe = idleUntil { member.window.decorView.findText("立即訂閱") }
         subscribe.performClick()
         assertEquals(SubscribePlanActivity::class.java.name, shadowOf(member).nextStartedActivity.component?.className)
     }
@@ -124,16 +102,16 @@ class ArticleReaderTest {
     @Config(qualifiers = "h1600dp") // the table of contents' rows below its header are laid out
     fun anArticleOfATableOfContentsOpensInTheReader() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val main = Robolectric.buildActivity(MainActivity::class.java, waitFor { shadowOf(splash).nextStartedActivity }).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, idleUntil { shadowOf(splash).nextStartedActivity }).setup().get()
         main.switchToIntroPage("issue_2024")
-        val rows = waitFor { main.findViewById<RecyclerView>(R.id.fragmentTocRecyclerView) }
-        waitFor { (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { it.findText("編者的話") != null } }.performClick()
+        val rows = idleUntil { main.findViewById<RecyclerView>(R.id.fragmentTocRecyclerView) }
+        idleUntil { (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { it.findText("編者的話") != null } }.performClick()
         val started = shadowOf(main).nextStartedActivity
         assertEquals("issue_2024_a", started.getStringExtra("ARG_CONTENT_ID"))
         // the public article has only its fit-reading form; its free sibling is locked for a visitor
         val reader = Robolectric.buildActivity(ArticleReaderActivity::class.java, started).setup().get()
-        waitFor { reader.pageInfo().takeIf { it == "1/2" } }
-        assertTrue(waitFor { reader.fitTitle() }.text.contains("編者的話"))
+        idleUntil { reader.pageInfo().takeIf { it == "1/2" } }
+        assertTrue(idleUntil { reader.fitTitle() }.text.contains("編者的話"))
     }
 
     @Test
@@ -142,20 +120,20 @@ class ArticleReaderTest {
         val first = open("article_free")
         first.article()
         // the first opening reads in fit-reading; the slider's step up scales the shown text by 1.2
-        val before = waitFor { first.fitTitle() }.textSize
+        val before = idleUntil { first.fitTitle() }.textSize
         first.menu().findViewById<SeekBar>(R.id.itemArticleOptionMenuPopupFontSizeSeekBar)
             .onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
-        waitFor({ first.fitTitle()?.textSize }) { first.fitTitle()?.takeIf { it.textSize > before * 1.19f } }
+        idleUntil({ first.fitTitle()?.textSize }) { first.fitTitle()?.takeIf { it.textSize > before * 1.19f } }
         first.menu().findViewById<CompoundButton>(R.id.itemArticleOptionMenuPopupReadModeSwitchSwitch).performClick()
-        waitFor { first.resumedPage("HtmlFragment") }
+        idleUntil { first.resumedPage("HtmlFragment") }
 
         val again = open("article_free")
         again.article()
-        waitFor { again.resumedPage("HtmlFragment") }
+        idleUntil { again.resumedPage("HtmlFragment") }
         val menu = again.menu()
         assertEquals(2, menu.findViewById<SeekBar>(R.id.itemArticleOptionMenuPopupFontSizeSeekBar).progress)
         menu.findViewById<CompoundButton>(R.id.itemArticleOptionMenuPopupReadModeSwitchSwitch).performClick()
-        assertEquals(before * 1.2f, waitFor { again.fitTitle() }.textSize, 0.5f)
+        assertEquals(before * 1.2f, idleUntil { again.fitTitle() }.textSize, 0.5f)
     }
 
     @Test
@@ -164,9 +142,9 @@ class ArticleReaderTest {
         signIn(email, verified = false)
         val reader = open("article_vip1")
         reader.article().updateReadingMode(false)
-        waitFor { reader.window.decorView.findText("重新發送") }.performClick()
-        waitFor { StandinControl.sentEmails().takeIf { "verify:$email" in it } }
-        val title = waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.itemDialogTitleTextView) }
+        idleUntil { reader.window.decorView.findText("重新發送") }.performClick()
+        idleUntil { StandinControl.sentEmails().takeIf { "verify:$email" in it } }
+        val title = idleUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.itemDialogTitleTextView) }
         assertEquals("驗證信箱", title.text.toString())
     }
 
@@ -184,14 +162,12 @@ class ArticleReaderTest {
     private fun ArticleReaderActivity.fitTitle(): TextView? =
         (resumedPage("FitReadingFragment")?.view?.findViewById<RecyclerView>(com.zalveren.kpssdk.R.id.recycler_view))
             ?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById(com.zalveren.kpssdk.R.id.title)
-
-    private fun <T : Any> waitFor(seen: () -> Any? = { null }, block: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            block()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out: ${seen()}")
-    }
 }
+
+/** The reader's ArticleFragment once its first page list shows. */
+fun ArticleReaderActivity.article(): ArticleFragment {
+    idleUntil { pageInfo().takeIf { it.matches(Regex("\\d+/\\d+")) } }
+    return supportFragmentManager.findFragmentByTag("ARTICLE_FRAGMENT") as ArticleFragment
+}
+
+private fun ArticleReaderActivity.pageInfo() = findViewById<TextView>(R.id.activityArticleReaderPageInfoTextView).text.toString()

@@ -9,15 +9,14 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.tasks.Task
 import com.google.android.exoplayer2.Player
-import com.google.firebase.auth.FirebaseAuth
 import com.lanvetec.lr1975.AudioPlayListBottomSheetDialogFragment
 import com.lanvetec.lr1975.R
 import com.lanvetec.lr1975.SplashActivity
 import com.lanvetec.lr1975.db.audio.AudioPlayRecordDatabase
 import com.lanvetec.lr1975.findText
 import com.lanvetec.lr1975.idleUntil
+import com.lanvetec.lr1975.signIn
 import com.lanvetec.lr1975.installManifestProviders
 import com.lanvetec.lr1975.login.AuthActivity
 import com.lanvetec.lr1975.main.MainActivity
@@ -25,7 +24,6 @@ import com.lanvetec.lr1975.purchase.SubscribePlanActivity
 import com.lanvetec.lr1975.toc.TocFragment
 import com.zalveren.kpssdk.audio.AudioTestHost
 import com.zalveren.kpssdk.audio.PlaybackState
-import com.zalveren.kpssdk.auth.api.loginKPSAuth
 import com.zalveren.kpssdk.core.KPS
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -127,16 +125,10 @@ class AudioPlayerTest {
         assertEquals(AuthActivity::class.java.name, shadowOf(player).nextStartedActivity.component!!.className)
     }
 
-    private fun <T> Task<T>.get(): T = idleUntil { takeIf { it.isComplete } }.result
-
     @Test
     fun aUserWithoutThePlanIsOfferedThePlans() {
         val email = "listener-${System.nanoTime()}@example.com"
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret123").get()
-        StandinControl.markEmailVerified(email)
-        var done = false
-        KPS.loginKPSAuth(FirebaseAuth.getInstance().currentUser!!.getIdToken(true).get().token!!) { _, _, _ -> done = true }
-        idleUntil { done.takeIf { it } }
+        signIn(email, verified = true)
 
         val intent = Intent(RuntimeEnvironment.getApplication(), AudioPlayerActivity::class.java).putExtra(AUDIO_CONTEND_ID, "spring_02")
         val player = Robolectric.buildActivity(AudioPlayerActivity::class.java, intent).setup().get()

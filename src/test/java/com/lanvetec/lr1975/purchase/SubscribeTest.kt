@@ -13,6 +13,7 @@ import com.lanvetec.lr1975.account.AccountSectionActivity
 import com.lanvetec.lr1975.account.AccountSectionType
 import com.lanvetec.lr1975.accountTab
 import com.lanvetec.lr1975.article.ArticleReaderActivity
+import com.lanvetec.lr1975.article.article
 import com.lanvetec.lr1975.billing.BillingClientManager
 import com.lanvetec.lr1975.billing.BillingViewModel
 import com.lanvetec.lr1975.billing.BillingViewModelFactory
@@ -23,7 +24,6 @@ import com.lanvetec.lr1975.logInWithEmail
 import com.lanvetec.lr1975.login.AuthActivity
 import com.lanvetec.lr1975.main.MainActivity
 import com.lanvetec.lr1975.waitFor
-import com.zalveren.kpssdk.ui.fragments.ArticleFragment
 import com.zalveren.kpssdk.core.KPS
 import com.zalveren.kpssdk.order.getActiveOrders
 import com.zalveren.kpssdk.order.model.SubscribeOrder
@@ -70,11 +70,6 @@ class SubscribeTest {
 
     private fun reader(id: String): ArticleReaderActivity = Robolectric.buildActivity(ArticleReaderActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), ArticleReaderActivity::class.java).putExtra("ARG_CONTENT_ID", id)).setup().get()
-
-    private fun ArticleReaderActivity.article(): ArticleFragment {
-        waitFor { findViewById<TextView>(R.id.activityArticleReaderPageInfoTextView).text.toString().takeIf { it.matches(Regex("\\d+/\\d+")) } }
-        return supportFragmentManager.findFragmentByTag("ARTICLE_FRAGMENT") as ArticleFragment
-    }
 
     /** The plans page that a locked article's subscribe button opens. */
     private fun plansFrom(reader: ArticleReaderActivity): Pair<Intent, SubscribePlanActivity> {
