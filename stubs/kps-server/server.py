@@ -541,13 +541,13 @@ def api(method, path, q, body, cookie):
                 perms.setdefault(g['permission'], []).append(g)
         return 200, {'permissions': perms}, None
 
-    if r in ('productIds', 'googleOrders', 'activeOrders', 'transactions', 'coupons'):
+    if r == 'productIds' and method == 'GET':  # the plans page asks before login too
+        ids = [k for k, v in PLANS.items() if v['platform'] == 'android']
+        return 200, {'androidProductIds': ids, 'permissions': {k: PLANS[k]['permission'] for k in ids}}, None
+    if r in ('googleOrders', 'activeOrders', 'transactions', 'coupons'):
         if not u:
             return err(401, 'login required')
         mine = [o for o in ORDERS if o['ownerId'] == u['puid']]
-        if r == 'productIds' and method == 'GET':
-            ids = [k for k, v in PLANS.items() if v['platform'] == 'android']
-            return 200, {'androidProductIds': ids, 'permissions': {k: PLANS[k]['permission'] for k in ids}}, None
         if r == 'activeOrders' and method == 'GET':
             return 200, {'activeOrders': sorted([o for o in mine if active(o)], key=lambda o: -o['createTime'])}, None
         if r == 'transactions' and method == 'GET':

@@ -5,6 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.facebook.login.LoginManager
 import com.google.firebase.auth.FirebaseAuth
+import com.lanvetec.lr1975.log.EventLogManager
 import com.lanvetec.lr1975.util.SharedPreferenceUtil
 import com.zalveren.kpssdk.audio.api.mediaReset
 import com.zalveren.kpssdk.auth.api.refreshUserState
@@ -53,6 +54,7 @@ class AppViewModel(
         LoginManager.getInstance().logOut()
         KPS.mediaReset()
         FirebaseAuth.getInstance().signOut()
+        EventLogManager.getInstance(application).clearUserProperty()
         // The logout result is ignored; callers navigate away without waiting for it.
         KPS.logout {}
     }

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModel
 import com.facebook.login.LoginManager
 import com.google.firebase.auth.FirebaseAuth
 import com.lanvetec.lr1975.SingleLiveEvent
+import com.lanvetec.lr1975.log.EventLogManager
 import com.lanvetec.lr1975.util.SharedPreferenceUtil
 import com.zalveren.kpssdk.auth.api.refreshUserState
 import com.zalveren.kpssdk.auth.api.getUser
@@ -193,6 +194,7 @@ class AccountViewModel(val savedStateHandle: SavedStateHandle, val application: 
         LoginManager.getInstance().logOut()
         KPS.mediaReset()
         FirebaseAuth.getInstance().signOut()
+        EventLogManager.getInstance(application).clearUserProperty()
         KPS.logout{
             refreshAccountSection()
             refreshUserEntity()

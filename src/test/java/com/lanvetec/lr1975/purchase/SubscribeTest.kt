@@ -104,10 +104,19 @@ class SubscribeTest {
     }
 
     @Test
-    fun thePlansPageListsTheServersPlansWithTheirStorePrices() {
-        loggedIn()
-        val (_, plans) = plansFrom(reader("article_vip1"))
+    fun aVisitorsPlansPageListsTheServersPlansWithTheirStorePricesAndAsksToLogInFirst() {
+        // the plans page that a purchase push opens for a visitor
+        val plans = Robolectric.buildActivity(SubscribePlanActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), SubscribePlanActivity::class.java).putExtra("source", "apn")).setup().get()
         assertEquals(listOf("VIP 年方案 NT$1200 /年", "VIP 半年方案 NT$750 /半年", "VIP 月方案 NT$150 /月"), plans.plans())
+        val subscribe = waitFor { plans.window.decorView.findText("訂閱") }
+        subscribe.performClick()
+        assertEquals(AuthActivity::class.java.name, shadowOf(plans).nextStartedActivity.component?.className)
+
+        loggedIn() // back on the plans page, 訂閱 goes on to the store, which answers unpaid
+        subscribe.performClick()
+        val billing = ViewModelProvider(plans, BillingViewModelFactory(plans, plans.application))[BillingViewModel::class.java]
+        waitFor { billing.googleIapSingleEvent.value.takeIf { it == BillingClientManager.GoogleIapEvent.USER_CANCEL } }
     }
 
     @Test

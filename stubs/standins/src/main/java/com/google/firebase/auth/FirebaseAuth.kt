@@ -163,10 +163,9 @@ internal object AuthStore {
      */
     fun socialSignIn(root: JSONObject, provider: String, claims: JSONObject): AuthResult {
         val email = claims.str("email") ?: throw FirebaseAuthInvalidCredentialsException(Msg.BAD_CREDENTIAL)
-        // Google and Apple vouch for the email; Firebase leaves Facebook emails unverified.
-        val vouched = provider != FacebookAuthProvider.PROVIDER_ID
+        // The provider vouches for the email: the app asks only email/password members to verify.
         val found = byEmail(root, email)
-        val uid = if (found == null) create(root, email, claims.str("name"), vouched, provider).first else {
+        val uid = if (found == null) create(root, email, claims.str("name"), true, provider).first else {
             val (uid, account) = found
             if (provider !in providers(account)) {
                 if (provider != GoogleAuthProvider.PROVIDER_ID) throw FirebaseAuthUserCollisionException(Msg.OTHER_PROVIDER)
