@@ -8,7 +8,7 @@ cd "$(dirname "$0")"
 W=work
 PORT=${KPS_SERVER_PORT:-443}
 ADDR=${KPS_SERVER_ADDR:-127.0.0.1}  # another loopback address lets a second work tree test beside
-HOSTS="auth.service.example service.example api.service.example kps.api.example reports.example"
+HOSTS="auth.service.example service.example api.service.example kps.api.example reports.example api2.branch.io"
 
 running() { [ -f $W/server.pid ] && kill -0 "$(cat $W/server.pid)" 2>/dev/null; }
 
@@ -25,10 +25,10 @@ stop() {
 
 setup() {
   mkdir -p $W
-  if [ ! -s $W/server.pem ] || [ ! -s $W/server.key ]; then
-    san=$(printf 'DNS:%s,' $HOSTS)DNS:localhost,IP:127.0.0.1
+  san=$(printf 'DNS:%s,' $HOSTS)DNS:localhost  # made anew when missing or when its SAN lacks a host
+  if [ ! -s $W/server.key ] || ! openssl x509 -in $W/server.pem -noout -ext subjectAltName 2>/dev/null | tr -d ' \n' | grep -qF "$san"; then
     openssl req -x509 -newkey rsa:2048 -nodes -sha256 -days 3650 -subj "/CN=KPS server stand-in" \
-      -addext "subjectAltName=$san" -keyout $W/server.key -out $W/server.pem 2>/dev/null
+      -addext "subjectAltName=$san,IP:127.0.0.1" -keyout $W/server.key -out $W/server.pem 2>/dev/null
     rm -f $W/truststore.p12
   fi
   [ -s $W/truststore.p12 ] || keytool -importcert -noprompt -alias kps-server -file $W/server.pem \

@@ -432,6 +432,8 @@ def search(q, u):
 # ---------------------------------------------------------------- API
 
 def api(method, path, q, body, cookie):
+    if path in ('/v1/install', '/v1/open'):
+        return branch_open(body if isinstance(body, dict) else {})
     if path == '/admin/api/v1/errors':
         body = body if isinstance(body, dict) else {}
         if method not in ('PUT', 'POST'):
@@ -596,6 +598,22 @@ def api(method, path, q, body, cookie):
                 log('coupon %s redeemed by %s' % (code, u['puid']))
                 return 200, {'coupon': cp}, None
     return err(404, 'not found')
+
+
+# ---------------------------------------------------------------- Branch links (api2.branch.io)
+
+LINKS = json.load(open(os.path.join(DATA, 'links.json'), encoding='utf-8'))  # link id -> its parameters
+
+
+def branch_open(body):
+    """The Branch SDK's session open (v1/install, v1/open): the link whose id it took from the intent's link_click_id
+    (link_identifier) answers its parameters in `data` (a JSON string) with +clicked_branch_link; others none."""
+    link = LINKS.get(body.get('link_identifier'))
+    data = dict(link, **{'+clicked_branch_link': True}) if link else {'+clicked_branch_link': False}
+    tok = body.get('randomized_bundle_token') or rid('')
+    return 200, {'session_id': rid(''), 'randomized_bundle_token': tok, 'data': json.dumps(data, ensure_ascii=False),
+                 'randomized_device_token': body.get('randomized_device_token') or rid(''),
+                 'link': 'https://lr1975.app.link?%24randomized_bundle_token=' + tok}, None
 
 
 # ---------------------------------------------------------------- HTTP
