@@ -1,18 +1,24 @@
 package com.lanvetec.lr1975
 
 import android.Manifest
+import android.app.Activity
 import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import com.amplitude.api.Amplitude
+import com.amplitude.api.Middleware
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lanvetec.lr1975.account.AccountSectionActivity
 import com.lanvetec.lr1975.account.AccountSectionType
+import com.lanvetec.lr1975.audio.AudioPlayerActivity
 import com.lanvetec.lr1975.main.MainActivity
 import com.lanvetec.lr1975.nav.NavActivity
 import com.lanvetec.lr1975.purchase.SubscribePlanActivity
 import com.lanvetec.lr1975.util.NotificationUtil
+import com.lanvetec.lr1975.webcontentlist.webcontent.WebContentActivity
 import io.branch.referral.Branch
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -104,16 +110,79 @@ class PushRoutingTest {
         assertEquals(null, shadowOf(profile).nextStartedActivity)
     }
 
-    @Test
-    fun aLinkWhoseBranchSessionAnswersNoParametersGoesOnToMainActivity() {
-        // Branch keeps its instance (bound to an earlier test's Application) in a static: start it
-        // afresh, as the app's start does in a new process.
+    /**
+     * Branch keeps its instance (bound to an earlier test's Application) in a static: start it
+     * afresh, as the app's start does in a new process.
+     */
+    private fun restartBranch() {
         Branch::class.java.getDeclaredMethod("shutDown").apply { isAccessible = true }.invoke(null)
         Branch.getAutoInstance(app)
+    }
+
+    /** A Branch link as the system hands it to the splash (the manifest's VIEW filter); ids in kps-server's data/links.json. */
+    private fun link(id: String) = Intent(Intent.ACTION_VIEW, Uri.parse("lr1975://open?link_click_id=$id"))
+
+    /** Starts the activity that [intent] names and waits for the one that it starts. */
+    @Suppress("UNCHECKED_CAST")
+    private fun follow(intent: Intent): Intent {
+        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        return idleUntil { shadowOf(activity).nextStartedActivity }
+    }
+
+    @Test
+    fun aLinkWhoseBranchSessionAnswersNoParametersGoesOnToMainActivity() {
+        restartBranch()
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("lr1975://open?id=1"))
         val splash = Robolectric.buildActivity(SplashActivity::class.java, link).setup().get()
         val next = idleUntil { shadowOf(splash).nextStartedActivity }
         assertEquals(MainActivity::class.java.name, next.component?.className)
         assertEquals(link.data, next.data)
+    }
+
+    @Test
+    fun aColdStartFromALinkToAnArticleOpensItThroughMainActivitysPayloadRouting() {
+        restartBranch()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val main = follow(link("essay-rainy-cafe").setClass(app, SplashActivity::class.java))
+        assertEquals(listOf(MainActivity::class.java.name, "article", "essay_01"),
+            listOf(main.component?.className, main.getStringExtra("payloadType"), main.getStringExtra("payloadData")))
+        val reader = follow(follow(main))
+        assertEquals(WebContentActivity::class.java.name, reader.component?.className)
+        assertEquals("essay_01", reader.getStringExtra("ARG_CONTENT_ID"))
+    }
+
+    @Test
+    fun linksOpenedWhileTheAppRunsRouteFromTheSplashAndHandTheirCampaignToAmplitude() {
+        restartBranch()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val utm = mutableListOf<JSONObject>()
+        Amplitude.getInstance().addEventMiddleware(Middleware { payload, next ->
+            payload.event.optJSONObject("user_properties")?.optJSONObject("\$set")?.let { synchronized(utm) { utm.add(it) } }
+            next.run(payload)
+        })
+        // The app runs (the launcher's splash, then MainActivity), then goes to the background,
+        // which ends its Branch session.
+        val launch = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val main = Robolectric.buildActivity(MainActivity::class.java, idleUntil { shadowOf(launch.get()).nextStartedActivity }).setup()
+        launch.pause().stop().destroy()
+        main.pause().stop()
+        // Each link's splash goes away again after it routes (the track's last: its NavActivity stays).
+        for (id in listOf("weekly-news", "vip-plans", "no-such-link", "spring-morning")) {
+            val splash = Robolectric.buildActivity(SplashActivity::class.java, link(id))
+            shadowOf(splash.get()).setIsTaskRoot(false)
+            splash.setup()
+            val next = idleUntil { shadowOf(splash.get()).nextStartedActivity }
+            when (id) {
+                "spring-morning" -> follow(next).let { assertEquals(listOf(AudioPlayerActivity::class.java.name, "spring_01"),
+                    listOf(it.component?.className, it.getStringExtra("AUDIO_CONTEND_ID"))) }
+                "weekly-news" -> assertEquals(Intent.ACTION_VIEW to Uri.parse("https://example.com/news"), next.action to next.data)
+                "vip-plans" -> assertEquals(listOf(SubscribePlanActivity::class.java.name, "deeplink"),
+                    listOf(next.component?.className, next.getStringExtra("source")))
+                else -> assertEquals(MainActivity::class.java.name, next.component?.className)
+            }
+            splash.pause().stop().destroy()
+        }
+        // The track link's campaign, handed to the event log (setUtmData: a user property)
+        idleUntil { synchronized(utm) { utm.firstOrNull { it.optString("campaign") == "spring-2026" } } }
     }
 }
