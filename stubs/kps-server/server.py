@@ -1,4 +1,4 @@
-# Stand-in replacement for the KPS backend servers, used for local runs and tests; serves the app's calls (sessions, permissions, orders, coupons, content, search, curations, crash reports) and its media from data/ and work/ over HTTPS on 127.0.0.1.
+# Stand-in replacement for the KPS backend servers and Branch's link service, used for local runs and tests; serves the app's calls (sessions, permissions, orders, coupons, content, search, curations, crash reports, link parameters) and its media from data/ and work/ over HTTPS on 127.0.0.1.
 """Standard library only. `python3 server.py` serves; `python3 server.py --gen-media` makes the audio under work/media
 (espeak-ng and lame) unless it is already there. State (users, sessions, orders, grants, used coupons) lives in memory
 and starts empty on every start. See README.md for the endpoints."""
