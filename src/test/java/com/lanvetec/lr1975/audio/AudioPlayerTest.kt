@@ -123,6 +123,14 @@ class AudioPlayerTest {
         assertTrue(record.endPosition in 19L..22L)
         player.findViewById<View>(R.id.itemAudioPlayerNoAuthVisitorSignInButton).performClick()
         assertEquals(AuthActivity::class.java.name, shadowOf(player).nextStartedActivity.component!!.className)
+
+        // a track of another book played after it keeps its own record beside spring_01's
+        val other = Robolectric.buildActivity(AudioPlayerActivity::class.java, Intent(main, AudioPlayerActivity::class.java).putExtra(AUDIO_CONTEND_ID, "book_long_01")).setup().get()
+        assertTrue(AudioTestHost.until(15_000) { trackId == "book_long_01" && state?.playbackState == PlaybackState.PLAYING })
+        other.findViewById<View>(R.id.activityAudioPlayerSkipNextImageView).performClick()
+        val records = AudioPlayRecordDatabase.getInstance(player).audioPlayRecordDao()
+        idleUntil { records.getTrackLastPlayRecord("anonymous", "book_long_01").firstOrNull() }
+        assertEquals(listOf("book_long_01", "spring_01"), records.getAllRecord("anonymous").map { it.trackId }.sorted())
     }
 
     @Test

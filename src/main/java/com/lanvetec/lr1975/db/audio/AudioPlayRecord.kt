@@ -3,15 +3,13 @@ package com.lanvetec.lr1975.db.audio
 import androidx.annotation.NonNull
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.PrimaryKey
 
 /**
- * Rows are keyed by uid alone, so each uid holds at most one play record; a new insert with the
- * same uid replaces the earlier row.
+ * Rows are keyed by uid and track_id, so each track of a uid holds one play record; a new insert
+ * for the same uid and track replaces the earlier row.
  */
-@Entity(tableName = "audio_play_record")
+@Entity(tableName = "audio_play_record", primaryKeys = ["uid", "track_id"])
 class AudioPlayRecord(
-    @PrimaryKey
     @NonNull
     @ColumnInfo(name = "uid")
     val uid: String,

@@ -10,7 +10,7 @@ import androidx.room.Query
 @Dao
 interface AudioPlayRecordDao
 {
-    // REPLACE means inserting a record for an existing uid overwrites it instead of failing.
+    // REPLACE means inserting a record for an existing uid and track overwrites it instead of failing.
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(audioPlayRecord: AudioPlayRecord)
     @Delete

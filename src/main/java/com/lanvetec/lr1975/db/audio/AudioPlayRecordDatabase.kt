@@ -6,10 +6,11 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 
 /**
- * Both entities share one database file at version 1, so any schema change to either table needs a
- * version bump and a migration.
+ * Both entities share one database file, at version 2 since both tables are keyed by uid and
+ * track_id; a file of an older version is rebuilt empty (destructive migration), as the article
+ * records' database does, so any schema change to either table needs a version bump.
  */
-@Database(entities = [AudioPlayRecord::class, AudioTextReadRecord::class], version = 1, exportSchema = false)
+@Database(entities = [AudioPlayRecord::class, AudioTextReadRecord::class], version = 2, exportSchema = false)
 abstract class AudioPlayRecordDatabase : RoomDatabase() {
     abstract fun audioPlayRecordDao(): AudioPlayRecordDao
     abstract fun audioTextReadRecordDao(): AudioTextReadDao
@@ -26,6 +27,7 @@ abstract class AudioPlayRecordDatabase : RoomDatabase() {
                     // Main-thread queries are allowed, so the plain DAO calls below can run on any
                     // thread without Room throwing.
                     INSTANCE = Room.databaseBuilder(context, AudioPlayRecordDatabase::class.java, "AudioPlayRecordDatabase")
+                        .fallbackToDestructiveMigration()
                         .allowMainThreadQueries()
                         .build()
                 }

@@ -48,8 +48,8 @@ class AudioPlayRecordRepository(context: Context)
      */
     suspend fun getBookAudioPlayerRecordId(uid: String, bookId: String): List<String>
     {
-        // With the uid key, this gives either an empty list or the single given bookId, so it acts
-        // as an existence check.
+        // This gives either an empty list or the single given bookId, so it acts as an existence
+        // check.
         return audioPlayRecordDao.getBookRecordId(uid, bookId)
     }
 

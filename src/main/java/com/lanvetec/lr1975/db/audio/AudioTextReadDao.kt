@@ -21,7 +21,7 @@ interface AudioTextReadDao
     // Ordered by start_time_stamp, not end_time_stamp as in the play record queries.
     @Query("SELECT * FROM audio_text_read_record WHERE uid = :uid and book_id = :bookId order by start_time_stamp desc limit :limit")
     fun getRecordWithBookIdWithLimit(uid: String, bookId: String, limit: Int): List<AudioTextReadRecord>
-    // Because uid is the primary key, this count is always 0 or 1.
+    // One row per track, so this counts the tracks whose text the uid has read.
     @Query("SELECT count(*) FROM audio_text_read_record WHERE uid = :uid")
     fun getRecordCount(uid: String): Int
     @Query("SELECT * FROM audio_text_read_record WHERE uid = :uid and book_id = :bookId order by start_time_stamp desc limit :limit")

@@ -3,14 +3,12 @@ package com.lanvetec.lr1975.db.audio
 import androidx.annotation.NonNull
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.PrimaryKey
 
 /**
- * Keyed by uid alone, so each uid keeps only one read record and REPLACE overwrites it.
+ * Keyed by uid and track_id, so each uid keeps one read record per track and REPLACE overwrites it.
  */
-@Entity(tableName = "audio_text_read_record")
+@Entity(tableName = "audio_text_read_record", primaryKeys = ["uid", "track_id"])
 class AudioTextReadRecord(
-    @PrimaryKey
     @NonNull
     @ColumnInfo(name = "uid")
     val uid: String,

@@ -20,7 +20,7 @@ class AudioTextReadRecordRepository(context: Context)
      */
     suspend fun insertAudioTextReadRecord(audioTextReadRecord: AudioTextReadRecord)
     {
-        // An insert for a uid that already has a record replaces that record.
+        // An insert for a uid and track that already have a record replaces that record.
         audioTextReadDao.insert(audioTextReadRecord)
     }
 
@@ -62,7 +62,7 @@ class AudioTextReadRecordRepository(context: Context)
      */
     suspend fun getRecordCount(uid: String): Int
     {
-        // Since uid is unique, the count is 0 or 1.
+        // One record per track, so this is the number of tracks read.
         return audioTextReadDao.getRecordCount(uid)
     }
 
