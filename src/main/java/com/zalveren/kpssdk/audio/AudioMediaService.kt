@@ -242,6 +242,7 @@ class AudioMediaService :
                             // Paused and ready: leave foreground but keep the notification, so the
                             // system may stop the service while the controls stay visible.
                             stopForeground(false)
+                            isForegroundService = false
                         }
                     }
                     // currentPlayIndex can be stale after the list is cleared or reloaded, so it
@@ -317,8 +318,9 @@ class AudioMediaService :
             notification: Notification,
             ongoing: Boolean,
         ) {
-            // Promotes the service only once, and only for an ongoing (playing) notification. The
-            // flag stops repeated startForeground calls on every notification update.
+            // Promotes the service once per play (a pause clears the flag), and only for an ongoing
+            // (playing) notification. The flag stops repeated startForeground calls on every
+            // notification update.
             if (ongoing && !isForegroundService) {
                 try {
                     ContextCompat.startForegroundService(
