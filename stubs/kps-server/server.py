@@ -441,6 +441,13 @@ def api(method, path, q, body, cookie):
                                               body.get('error')))
         log('crash report: %s' % str(body.get('error')).split('\n')[0][:200])
         return 200, {}, None
+    m = re.match(r'^/standin/firebase/users/([^/]+)$', path)
+    if m:  # the Firebase Auth stand-in's account record, as Firebase's user records reach the real backend
+        if method != 'PUT' or not isinstance(body, dict):
+            return err(400, 'PUT {"email_verified": bool} expected')
+        if m.group(1) in USERS:
+            USERS[m.group(1)]['status'] = 1 if body.get('email_verified') is True else 0
+        return 200, {}, None
     m = re.match(r'^/api/v1/projects/([^/]+)/(.+?)/?$', path)
     if not m:
         return err(404, 'not found')

@@ -11,6 +11,8 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.AuthStore
 import org.json.JSONObject
+import java.net.HttpURLConnection
+import java.net.URL
 import java.util.Base64
 
 /** The only way tests (or the start command, through system properties) steer the stand-ins. */
@@ -27,10 +29,23 @@ object StandinControl {
     /** The account that signs in on the Apple web flow; null: the user cancels. */
     @JvmStatic @JvmOverloads fun setAppleAccount(email: String?, name: String? = null) = name("apple", email, name)
 
-    /** Marks the stand-in Firebase account with this email verified; false if there is none. */
+    /**
+     * Marks the stand-in Firebase account with this email verified; false if there is none. The server
+     * replacement is told, as Firebase's user records reach the real backend.
+     */
     @JvmStatic fun markEmailVerified(email: String): Boolean = AuthStore.edit { root ->
-        AuthStore.byEmail(root, email)?.second?.put("verified", true) != null
+        AuthStore.byEmail(root, email)?.also { (uid, account) -> account.put("verified", true); tellServer(uid, account) } != null
     }
+
+    private fun tellServer(uid: String, account: JSONObject) =
+        (URL("https://auth.service.example/standin/firebase/users/$uid").openConnection() as HttpURLConnection).run {
+            requestMethod = "PUT"
+            doOutput = true
+            setRequestProperty("Content-Type", "application/json; charset=utf-8")
+            outputStream.use { it.write(JSONObject().put("email_verified", account.getBoolean("verified")).toString().toByteArray()) }
+            check(responseCode == 200) { "server replacement answered $responseCode" }
+            disconnect()
+        }
 
     /** Mails Firebase Auth would have sent, oldest first: "verify:<email>" or "reset:<email>". */
     @JvmStatic fun sentEmails(): List<String> = AuthStore.edit { root ->

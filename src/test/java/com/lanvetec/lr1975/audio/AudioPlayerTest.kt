@@ -136,10 +136,14 @@ class AudioPlayerTest {
     @Test
     fun aUserWithoutThePlanIsOfferedThePlans() {
         val email = "listener-${System.nanoTime()}@example.com"
-        signIn(email, verified = true)
+        signIn(email, verified = false)
 
         val intent = Intent(RuntimeEnvironment.getApplication(), AudioPlayerActivity::class.java).putExtra(AUDIO_CONTEND_ID, "spring_02")
         val player = Robolectric.buildActivity(AudioPlayerActivity::class.java, intent).setup().get()
+        // the email, verified after the track asked for it, moves the track on to the plan offer
+        val verified = idleUntil { player.findViewById<View>(R.id.itemAudioPlayerNoAuthEmailVerifyHintVerifyButton) }
+        StandinControl.markEmailVerified(email)
+        verified.performClick()
         val subscribe = idleUntil { player.findViewById<View>(R.id.itemAudioPlayerNoAuthNoVipSubscribeButton) }
         assertEquals(null, state?.takeIf { it.playbackState == PlaybackState.PLAYING })
         subscribe.performClick()
