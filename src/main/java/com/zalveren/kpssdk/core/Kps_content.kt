@@ -28,7 +28,7 @@ private fun contentsUrl(kps: KPS) = "https://kps.api.example/api/v1/projects/${k
  * node (parentNode set), children its ordered children, orderChildrenIncreaseRight the reading
  * direction, puser the server's view of the session (null when it holds none).
  * A locked article or audio (401 login, 402 VIP, 403 email not verified) still gives the node
- * without its payload.
+ * without its payload, and no errMsg: the code tells the lock.
  */
 fun KPS.openKPSContent(
     contentId: String?,
@@ -118,10 +118,10 @@ private fun openKPSContentImplement(
             try {
                 val code = error.networkResponse?.statusCode ?: 0
                 val errMsg = parseVolleyErrorMessage(error)
-                // A locked node's error body carries the node's metadata: hand it on with the code.
+                // A locked node's error body carries the node's metadata: hand it on, the code telling the lock.
                 val body = errorBody(error)
                 if (body != null && !isPaged && !body.isNull("content")) {
-                    deliverContentReply(code, errMsg, body, callback)
+                    deliverContentReply(code, null, body, callback)
                 } else {
                     callback(code, errMsg, null, null, null, true, body?.let { parsePUser(it) })
                 }

@@ -1,17 +1,25 @@
 package com.lanvetec.lr1975.webcontentlist
 
 import com.lanvetec.lr1975.idleUntil
+import android.app.NotificationManager
 import android.content.Intent
+import android.os.Bundle
+import android.view.View
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.lanvetec.lr1975.KpsFcmService
 import com.lanvetec.lr1975.R
+import com.lanvetec.lr1975.audio.AudioPlayerActivity
 import com.lanvetec.lr1975.installManifestProviders
 import com.lanvetec.lr1975.login.AuthActivity
 import com.lanvetec.lr1975.nav.NavActivity
+import com.lanvetec.lr1975.purchase.SubscribePlanActivity
+import com.lanvetec.lr1975.signIn
 import com.lanvetec.lr1975.webcontentlist.webcontent.WebContentActivity
+import com.zalveren.kpssdk.audio.AudioTestHost
 import com.zalveren.kpssdk.ui.fragments.WebContentFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,9 +31,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import standins.StandinControl
 
-/** An article opened by id (as a push or link does) in WebContentActivity; a locked one's action; the web content list's paging and info. */
+/** An article opened by id (as a push or link does) in WebContentActivity; a locked one's action, also from a push or the see-more list; the web content list's paging and info. */
 @RunWith(RobolectricTestRunner::class)
 class WebContentTest {
 
@@ -79,6 +88,58 @@ class WebContentTest {
         }
         action.performClick()
         assertEquals(AuthActivity::class.java.name, shadowOf(reader).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    @Config(shadows = [AudioTestHost.ClockedAudioTrack::class, AudioTestHost.RoutedSessionManager::class])
+    fun lockedContentOpenedByIdShowsTheActionOfItsLock() {
+        AudioTestHost.start()
+        try {
+            // a visitor's push for a locked article: its page's sign-in action opens AuthActivity
+            val article = opened(push("article", "article_free"))
+            assertEquals(AuthActivity::class.java.name, lockAction(article, com.zalveren.kpssdk.R.id.error_btn_filled)?.component?.className)
+            // a visitor's push for a locked track: the player with its sign-in prompt
+            val player = Robolectric.buildActivity(AudioPlayerActivity::class.java, opened(push("track", "sea_02"))).setup().get()
+            idleUntil { player.findViewById<View>(R.id.itemAudioPlayerNoAuthVisitorSignInButton) }
+            // the see-more list opens its items as NavActivity by id (DetailContentListFragment.onContentClicked):
+            // a verified member without a plan is offered the plans, an unverified one's 重新發送 sends the mail
+            signIn("member-${System.nanoTime()}@example.com", verified = true)
+            val vip = Intent(RuntimeEnvironment.getApplication(), NavActivity::class.java).putExtra("content_id", "article_vip1")
+            assertEquals(SubscribePlanActivity::class.java.name, lockAction(opened(vip), com.zalveren.kpssdk.R.id.error_btn_filled)?.component?.className)
+            val email = "unverified-${System.nanoTime()}@example.com"
+            signIn(email, verified = false)
+            lockAction(opened(vip), com.zalveren.kpssdk.R.id.error_btn_outline)
+            idleUntil { StandinControl.sentEmails().takeIf { "verify:$email" in it } }
+        } finally {
+            AudioTestHost.stop()
+        }
+    }
+
+    /** The tap intent of the notification that a push of [payload] posts, as FCM hands it to the app's service. */
+    private fun push(payload: String, data: String): Intent {
+        Robolectric.buildService(KpsFcmService::class.java).create().get().handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE")
+            .putExtras(Bundle().apply { putString("google.message_id", "m-${System.nanoTime()}"); putString("payload", payload); putString("data", data) }))
+        val notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
+        return shadowOf(notifications.allNotifications.last().contentIntent).savedIntent
+    }
+
+    /** The screen NavActivity hands [tap] on to (it finishes on an error, starting none). */
+    private fun opened(tap: Intent): Intent {
+        val nav = Robolectric.buildActivity(NavActivity::class.java, tap).setup().get()
+        return idleUntil({ nav.isFinishing }) { shadowOf(nav).nextStartedActivity }
+    }
+
+    /** What the button [id] of the locked page of WebContentActivity started with [started] opens. */
+    private fun lockAction(started: Intent, id: Int): Intent? {
+        assertEquals(WebContentActivity::class.java.name, started.component?.className)
+        val reader = Robolectric.buildActivity(WebContentActivity::class.java, started).setup().get()
+        val content = reader.supportFragmentManager.fragments.first() as WebContentFragment
+        content.updateReadingMode(false)
+        idleUntil {
+            content.childFragmentManager.fragments.firstOrNull { it.javaClass.simpleName == "HtmlFragment" && it.isResumed }?.view
+                ?.findViewById<Button>(id)?.takeIf { it.isShown }
+        }.performClick()
+        return shadowOf(reader).nextStartedActivity
     }
 
     @Test

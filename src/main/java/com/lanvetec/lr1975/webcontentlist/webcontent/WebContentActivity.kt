@@ -3,9 +3,12 @@ package com.lanvetec.lr1975.webcontentlist.webcontent
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.activity.viewModels
 import com.google.gson.Gson
 import com.lanvetec.lr1975.BaseActivity
 import com.lanvetec.lr1975.R
+import com.lanvetec.lr1975.article.ArticleReaderViewModel
+import com.lanvetec.lr1975.article.ArticleReaderViewModelFactory
 import com.lanvetec.lr1975.databinding.ActivityWebContentBinding
 import com.lanvetec.lr1975.login.AuthActivity
 import com.lanvetec.lr1975.purchase.SubscribePlanActivity
@@ -30,6 +33,7 @@ class WebContentActivity : BaseActivity() {
     private var _viewBind: ActivityWebContentBinding? = null
     private val viewBind get() = _viewBind!!
 
+    private val viewModel: ArticleReaderViewModel by viewModels { ArticleReaderViewModelFactory(this, application) }
     private var webContentFragment: WebContentFragment? = null
     private var pageList: List<ArticlePagerDataItem> = emptyList()
     private var currentPageIndex = 0
@@ -85,7 +89,7 @@ class WebContentActivity : BaseActivity() {
         override fun onLongPress() {}
 
         /**
-         * 401 sign in, 402 subscribe; 403's resend goes through the account tab's verification.
+         * 401 sign in, 402 subscribe, 403 resend the verification email (as the reader does).
          */
         override fun onErrorAction(code: Int, message: String) {
             when (code) {
@@ -101,6 +105,7 @@ class WebContentActivity : BaseActivity() {
                     startActivityForResult(intent, 1001)
                     overridePendingTransition(R.anim.enter_from_bottom, R.anim.activity_no_animation)
                 }
+                403 -> viewModel.sendVerifyEmail()
             }
         }
 

@@ -111,7 +111,7 @@ internal class FitReadingFragment : Fragment() {
         if (authors != null && authors.authors.isNotEmpty()) {
             items.add(AuthorCaptionDataItem(authors.authors.joinToString("、")))
         }
-        if (result.errMsg != null) {
+        if (result.code != 200) {
             when (result.code) {
                 401 -> items.add(NonLoginDataItem())
                 402 -> items.add(NonVipDataItem())
