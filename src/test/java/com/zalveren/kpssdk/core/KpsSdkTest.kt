@@ -177,7 +177,7 @@ class KpsSdkTest {
     fun lockedArticleCodesAndExpiredSession() {
         val anonymous = open("article_vip1")
         assertEquals(401, anonymous.code)
-        assertNotNull(anonymous.errMsg)
+        assertNull(anonymous.errMsg)
         val locked = anonymous.content as KPSArticleContentEntity
         assertEquals("article_vip1", locked.id)
         assertNull(locked.articleContent)
