@@ -201,8 +201,8 @@ class TocAdapter(val audioPlayListInterface: TocInterface) :
     }
 
     /**
-     * Callbacks from rows to the host; the header uses onDescMoreClick, onStartPlayClick and
-     * onAudioBookOrChapterPlay depending on folderType.
+     * Callbacks from rows to the host; the header uses onDescMoreClick, onStartPlayClick,
+     * onStartReadyClick and onAudioBookOrChapterPlay depending on folderType.
      */
     interface TocInterface {
         fun onFolderClick(contentEntity: KPSContentEntity, title: String)
@@ -289,7 +289,7 @@ class TocAdapter(val audioPlayListInterface: TocInterface) :
             }
 
             // folderType picks both the button label and the callback: "album" and "chapter" play
-            // the whole group, anything else uses onStartPlayClick.
+            // the whole group, "issue" opens the reader, anything else uses onStartPlayClick.
             if (folderType == "album") {
                 viewBind.itemAudioListHeaderStartPlayButton.text = "播放此書"
                 viewBind.itemAudioListHeaderStartPlayButton.setOnClickListener {
@@ -299,6 +299,11 @@ class TocAdapter(val audioPlayListInterface: TocInterface) :
                 viewBind.itemAudioListHeaderStartPlayButton.text = "播放此章"
                 viewBind.itemAudioListHeaderStartPlayButton.setOnClickListener {
                     audioPlayListInterface.onAudioBookOrChapterPlay(contentEntity)    //本章播放
+                }
+            } else if (folderType == "issue") {
+                viewBind.itemAudioListHeaderStartPlayButton.text = "開始閱讀"
+                viewBind.itemAudioListHeaderStartPlayButton.setOnClickListener {
+                    audioPlayListInterface.onStartReadyClick(contentEntity)
                 }
             } else {
                 viewBind.itemAudioListHeaderStartPlayButton.text = "開始播放"

@@ -112,6 +112,24 @@ class ArticleReaderTest {
         val reader = Robolectric.buildActivity(ArticleReaderActivity::class.java, started).setup().get()
         idleUntil { reader.pageInfo().takeIf { it == "1/2" } }
         assertTrue(idleUntil { reader.fitTitle() }.text.contains("編者的話"))
+
+        // the header's 開始閱讀 opens the issue at its first article, and for a member at the article last read
+        signIn("issue-${System.nanoTime()}@example.com", verified = true)
+        val start = rows.getChildAt(0).findViewById<TextView>(R.id.itemAudioListHeaderStartPlayButton)
+        assertEquals("開始閱讀", start.text.toString())
+        fun startReading(): ArticleReaderActivity {
+            start.performClick()
+            return Robolectric.buildActivity(ArticleReaderActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+                .also { it.article() }
+        }
+        val first = startReading()
+        assertTrue(idleUntil { first.fitTitle() }.text.contains("編者的話"))
+        first.findViewById<TextView>(R.id.activityArticleReaderSwitchPageRightTextView).performClick()
+        idleUntil { ArticleRecordDatabase.getInstance(first.application).articleReadRecordDao().getAllRecord()
+            .firstOrNull { it.article_id == "issue_2024_b" } }
+        first.finish()
+        val again = startReading()
+        assertTrue(idleUntil { again.fitTitle()?.takeIf { again.pageInfo() == "2/2" } }.text.contains("春天的市場"))
     }
 
     @Test
