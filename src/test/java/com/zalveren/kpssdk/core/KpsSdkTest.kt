@@ -181,7 +181,7 @@ class KpsSdkTest {
         val locked = anonymous.content as KPSArticleContentEntity
         assertEquals("article_vip1", locked.id)
         assertNull(locked.articleContent)
-        assertEquals("cat_article_feature", locked.parentNode!!.id)
+        assertEquals("folder_feature", locked.parentNode!!.id)
         assertEquals(listOf("article_free"), anonymous.siblings!!.map { it.id })
 
         signIn("sdk-unverified@example.com", verified = false)

@@ -66,7 +66,7 @@ class KpsScreensTest {
 
     @Test
     fun contentUiListsTheFolderAndOpensAnArticle() {
-        val activity = opened { KPS.openKPSContentUI(it, "cat_article_feature") }
+        val activity = opened { KPS.openKPSContentUI(it, "folder_feature") }
         assertTrue(activity.shown() is ContentListFragment)
         val list = activity.findViewById<RecyclerView>(SdkR.id.content_list)
         // the highlighted article in the pager row, the other in a folder cell, then the status row
