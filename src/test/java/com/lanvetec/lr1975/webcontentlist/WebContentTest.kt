@@ -100,7 +100,7 @@ class WebContentTest {
             assertEquals(AuthActivity::class.java.name, lockAction(article, com.zalveren.kpssdk.R.id.error_btn_filled)?.component?.className)
             // a visitor's push for a locked track: the player with its sign-in prompt
             val player = Robolectric.buildActivity(AudioPlayerActivity::class.java, opened(push("track", "sea_02"))).setup().get()
-            idleUntil { player.findViewById<View>(R.id.itemAudioPlayerNoAuthVisitorSignInButton) }
+            assertTrue(AudioTestHost.until(10_000) { player.findViewById<View>(R.id.itemAudioPlayerNoAuthVisitorSignInButton) != null })
             // the see-more list opens its items as NavActivity by id (DetailContentListFragment.onContentClicked):
             // a verified member without a plan is offered the plans, an unverified one's 重新發送 sends the mail
             signIn("member-${System.nanoTime()}@example.com", verified = true)
@@ -117,10 +117,11 @@ class WebContentTest {
 
     /** The tap intent of the notification that a push of [payload] posts, as FCM hands it to the app's service. */
     private fun push(payload: String, data: String): Intent {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+        manager.cancelAll() // the one posted below is then the only one, whatever its id
         Robolectric.buildService(KpsFcmService::class.java).create().get().handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE")
             .putExtras(Bundle().apply { putString("google.message_id", "m-${System.nanoTime()}"); putString("payload", payload); putString("data", data) }))
-        val notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
-        return shadowOf(notifications.allNotifications.last().contentIntent).savedIntent
+        return shadowOf(shadowOf(manager).allNotifications.single().contentIntent).savedIntent
     }
 
     /** The screen NavActivity hands [tap] on to (it finishes on an error, starting none). */
