@@ -89,17 +89,10 @@ class ArticleReaderActivity : BaseActivity() {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.container, fragment, ARTICLE_FRAGMENT_TAG)
                 .commitNow()
+            viewModel.setDisplayMode(fragment.getIsDefaultFitReadMode())
         }
 
-        viewModel.articleReaderSingleLiveEvent.observe(this) { event ->
-            when (event.type) {
-                ArticleReaderEventType.LOGIN_EXPIRED -> showForceLogoutMessageDialog()
-                ArticleReaderEventType.SEND_VERIFY_EMAIL_SUCCESS ->
-                    showMessageDialog("請至信箱收取驗證信，點擊驗證信連結完成帳號認證。", "驗證信箱")
-                ArticleReaderEventType.SEND_VERIFY_EMAIL_FAIL ->
-                    showMessageDialog("發送失敗, 請稍後在試 \n${event.msg}")
-            }
-        }
+        viewModel.articleReaderSingleLiveEvent.observe(this) { showArticleReaderEvent(it) }
 
         if (savedInstanceState == null) {
             intent.getStringExtra("ARG_CONTENT_ID")?.let { viewModel.getKPSContentWithId(it) }
@@ -117,10 +110,10 @@ class ArticleReaderActivity : BaseActivity() {
                 if (selectedIdx < pageList.size - 1) View.VISIBLE else View.INVISIBLE
             pageList.getOrNull(selectedIdx)?.let { viewModel.sendArticleRecord(it.aid, selectedIdx) }
 
-            if (restorePageIndex in pageList.indices && restorePageIndex != selectedIdx) {
+            if (restorePageIndex in pageList.indices) {
                 val index = restorePageIndex
                 restorePageIndex = -1
-                articleFragment?.goToPageIndex(index)
+                if (index != selectedIdx) articleFragment?.goToPageIndex(index)
             }
         }
 
@@ -167,12 +160,14 @@ class ArticleReaderActivity : BaseActivity() {
     }
 
     /**
-     * Back from signing in or subscribing, the pages load again with the new permissions.
+     * Back from signing in or subscribing, the pages load again with the new permissions; the page
+     * stays, so no page change reports it: it is recorded here for the user now signed in.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if ((requestCode == 1003 || requestCode == 1001) && resultCode == RESULT_OK) {
             articleFragment?.refresh()
+            pageList.getOrNull(currentPageIndex)?.let { viewModel.sendArticleRecord(it.aid, currentPageIndex) }
         }
     }
 
@@ -236,5 +231,18 @@ class ArticleReaderActivity : BaseActivity() {
     override fun finish() {
         super.finish()
         overridePendingTransition(R.anim.activity_no_animation, R.anim.exit_to_bottom)
+    }
+}
+
+/**
+ * The answer to the reader view model's events: a lost session, or whether the verification email went out.
+ */
+fun BaseActivity.showArticleReaderEvent(event: ArticleReaderEventEntity) {
+    when (event.type) {
+        ArticleReaderEventType.LOGIN_EXPIRED -> showForceLogoutMessageDialog()
+        ArticleReaderEventType.SEND_VERIFY_EMAIL_SUCCESS ->
+            showMessageDialog("請至信箱收取驗證信，點擊驗證信連結完成帳號認證。", "驗證信箱")
+        ArticleReaderEventType.SEND_VERIFY_EMAIL_FAIL ->
+            showMessageDialog("發送失敗, 請稍後在試 \n${event.msg}")
     }
 }

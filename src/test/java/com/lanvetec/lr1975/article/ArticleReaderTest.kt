@@ -130,6 +130,9 @@ class ArticleReaderTest {
         first.finish()
         val again = startReading()
         assertTrue(idleUntil { again.fitTitle()?.takeIf { again.pageInfo() == "2/2" } }.text.contains("春天的市場"))
+        // the resumed page is turned to once: a page turn from it stays
+        again.findViewById<TextView>(R.id.activityArticleReaderSwitchPageLeftTextView).performClick()
+        assertTrue(idleUntil { again.fitTitle()?.takeIf { again.pageInfo() == "1/2" } }.text.contains("編者的話"))
     }
 
     @Test

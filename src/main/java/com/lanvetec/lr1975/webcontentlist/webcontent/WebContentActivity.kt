@@ -9,6 +9,7 @@ import com.lanvetec.lr1975.BaseActivity
 import com.lanvetec.lr1975.R
 import com.lanvetec.lr1975.article.ArticleReaderViewModel
 import com.lanvetec.lr1975.article.ArticleReaderViewModelFactory
+import com.lanvetec.lr1975.article.showArticleReaderEvent
 import com.lanvetec.lr1975.databinding.ActivityWebContentBinding
 import com.lanvetec.lr1975.login.AuthActivity
 import com.lanvetec.lr1975.purchase.SubscribePlanActivity
@@ -59,6 +60,8 @@ class WebContentActivity : BaseActivity() {
         } else {
             viewBind.activityWebContentReaderOptionMenuImageView.setOnClickListener { showInfo(webContent) }
         }
+
+        viewModel.articleReaderSingleLiveEvent.observe(this) { showArticleReaderEvent(it) }
 
         val restored = supportFragmentManager.findFragmentByTag(WEB_CONTENT_FRAGMENT_TAG) as? WebContentFragment
         webContentFragment = (restored ?: WebContentFragment.newInstance(intent.getStringExtra("ARG_CONTENT_ID") ?: "").also {
