@@ -274,6 +274,7 @@ class AudioPlayerActivity : BaseActivity(), AudioPlayerNoAuthAdapter.AudioPlayer
         if (track.id == shownTrackId) return
         shownTrackId = track.id
         lastLyricIndex = -1
+        viewBind.activityAudioPlayerDurationTextView.text = formatTime(0)
 
         if (!track.hasAuth) {
             viewModel.logAccountViewLockPlayer(
@@ -302,7 +303,7 @@ class AudioPlayerActivity : BaseActivity(), AudioPlayerNoAuthAdapter.AudioPlayer
      * stopped listening to it last time.
      */
     private fun restoreLastProgress(trackId: String) {
-        if (!isRestoreLastProgress) return
+        if (!isRestoreLastProgress || !hasStartedPlay) return
         isRestoreLastProgress = false
         lifecycleScope.launch {
             val lastRecord = viewModel.getBookTrackLatestRecord(trackId)?.firstOrNull() ?: return@launch
@@ -400,13 +401,14 @@ class AudioPlayerActivity : BaseActivity(), AudioPlayerNoAuthAdapter.AudioPlayer
 
     /**
      * Back from signing in, subscribing or redeeming: the user and the permissions are read
-     * again, then the track is asked for again.
+     * again, then the track is asked for again (at once after a purchase, whose page read them).
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             1003 -> if (resultCode == RESULT_OK) viewModel.refreshUserState()
-            1001, 1005 -> viewModel.refreshUserPermission()
+            1001 -> if (resultCode == RESULT_OK) replayShownTrack() else viewModel.refreshUserPermission()
+            1005 -> viewModel.refreshUserPermission()
         }
     }
 

@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import standins.StandinControl
 
 /** AudioPlayerActivity as the table of contents opens it: a free track plays with its lyrics; locked tracks show what unlocks them. */
@@ -149,6 +150,20 @@ class AudioPlayerTest {
         subscribe.performClick()
         val next = idleUntil { shadowOf(player).nextStartedActivity }
         assertEquals(SubscribePlanActivity::class.java.name, next.component!!.className)
+
+        // a plan bought there (the store approves) brings the player back to the track, which plays
+        val started = shadowOf(player).nextStartedActivityForResult
+        val plans = Robolectric.buildActivity(SubscribePlanActivity::class.java, started.intent).setup().get()
+        idleUntil { plans.findViewById<RecyclerView>(R.id.activitySubscribePlanSectionListRecyclerView).takeIf { it.childCount > 0 } }
+        StandinControl.approveNextPurchase()
+        idleUntil { plans.window.decorView.findText("訂閱") }.performClick()
+        val dialog = idleUntil { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.itemDialogMessageTextView) != null } }
+        assertEquals("訂閱成功", dialog.findViewById<TextView>(R.id.itemDialogMessageTextView).text.toString())
+        dialog.dismiss()
+        shadowOf(player).receiveResult(started.intent, shadowOf(plans).resultCode, null)
+        assertTrue(AudioTestHost.until(15_000) { trackId == "spring_02" && state?.playbackState == PlaybackState.PLAYING })
+        val position = state!!.currentPosition
+        assertTrue(AudioTestHost.until(5000) { state!!.currentPosition >= position + 2000 })
     }
 
     /** The list's row that holds [text]. */
