@@ -48,9 +48,9 @@ fun MainActivity.logInWithEmail(email: String, password: String) {
     returnFrom(started, auth)
 }
 
-/** The message of the dialog showing now; [dismiss] closes it. */
+/** The message of the message dialog showing now; [dismiss] closes it. */
 fun dialogMessage(dismiss: Boolean = false): String {
-    val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+    val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.itemDialogMessageTextView) != null } }
     val text = dialog.findViewById<TextView>(R.id.itemDialogMessageTextView).text.toString()
     if (dismiss) dialog.dismiss()
     return text

@@ -14,6 +14,7 @@ import com.lanvetec.lr1975.AudioPlayListBottomSheetDialogFragment
 import com.lanvetec.lr1975.R
 import com.lanvetec.lr1975.SplashActivity
 import com.lanvetec.lr1975.db.audio.AudioPlayRecordDatabase
+import com.lanvetec.lr1975.dialogMessage
 import com.lanvetec.lr1975.findText
 import com.lanvetec.lr1975.idleUntil
 import com.lanvetec.lr1975.signIn
@@ -38,7 +39,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import standins.StandinControl
 
 /** AudioPlayerActivity as the table of contents opens it: a free track plays with its lyrics; locked tracks show what unlocks them. */
@@ -157,9 +157,7 @@ class AudioPlayerTest {
         idleUntil { plans.findViewById<RecyclerView>(R.id.activitySubscribePlanSectionListRecyclerView).takeIf { it.childCount > 0 } }
         StandinControl.approveNextPurchase()
         idleUntil { plans.window.decorView.findText("訂閱") }.performClick()
-        val dialog = idleUntil { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.itemDialogMessageTextView) != null } }
-        assertEquals("訂閱成功", dialog.findViewById<TextView>(R.id.itemDialogMessageTextView).text.toString())
-        dialog.dismiss()
+        assertEquals("訂閱成功", dialogMessage(dismiss = true))
         shadowOf(player).receiveResult(started.intent, shadowOf(plans).resultCode, null)
         assertTrue(AudioTestHost.until(15_000) { trackId == "spring_02" && state?.playbackState == PlaybackState.PLAYING })
         val position = state!!.currentPosition

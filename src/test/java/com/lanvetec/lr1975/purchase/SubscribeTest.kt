@@ -18,6 +18,7 @@ import com.lanvetec.lr1975.billing.BillingClientManager
 import com.lanvetec.lr1975.billing.BillingViewModel
 import com.lanvetec.lr1975.billing.BillingViewModelFactory
 import com.lanvetec.lr1975.clickRow
+import com.lanvetec.lr1975.dialogMessage
 import com.lanvetec.lr1975.findText
 import com.lanvetec.lr1975.installManifestProviders
 import com.lanvetec.lr1975.logInWithEmail
@@ -39,7 +40,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import standins.StandinControl
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -86,12 +86,6 @@ class SubscribeTest {
             .takeIf { it.isNotEmpty() }
     }
 
-    /** The message of the message dialog showing now, which is then closed. */
-    private fun message(): String {
-        val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.itemDialogMessageTextView) != null } }
-        return dialog.findViewById<TextView>(R.id.itemDialogMessageTextView).text.toString().also { dialog.dismiss() }
-    }
-
     private fun activeOrders(): List<SubscribeOrder> {
         var orders: List<SubscribeOrder>? = null
         KPS.getActiveOrders { _, list -> orders = list }
@@ -134,7 +128,7 @@ class SubscribeTest {
 
         StandinControl.approveNextPurchase()
         subscribe.performClick()
-        assertEquals("訂閱成功", message())
+        assertEquals("訂閱成功", dialogMessage(dismiss = true))
         assertEquals(Activity.RESULT_OK, shadowOf(plans).resultCode)
         val order = activeOrders().single()
         assertEquals(listOf("android", "paid", "lr1975_vip_year"), listOf(order.type, order.status, order.lastTransactionProductId))
@@ -154,7 +148,7 @@ class SubscribeTest {
         year.plans()
         StandinControl.approveNextPurchase()
         waitFor { year.window.decorView.findText("訂閱") }.performClick()
-        assertEquals("訂閱成功", message())
+        assertEquals("訂閱成功", dialogMessage(dismiss = true))
         val yearOrder = activeOrders().single()
 
         val month = Robolectric.buildActivity(SubscribePlanActivity::class.java, intent).setup().get()
@@ -162,7 +156,7 @@ class SubscribeTest {
         month.clickRow("VIP 月方案")
         StandinControl.approveNextPurchase()
         waitFor { month.window.decorView.findText("訂閱") }.performClick()
-        assertEquals("訂閱成功", message())
+        assertEquals("訂閱成功", dialogMessage(dismiss = true))
         val order = activeOrders().single()
         assertEquals("lr1975_vip_month", order.lastTransactionProductId)
         assertNotEquals(yearOrder.orderId, order.orderId)
@@ -200,13 +194,13 @@ class SubscribeTest {
             page.findViewById<View>(R.id.fragmentRedeemCouponRedeemButton).performClick()
         }
         redeem("NOSUCHCODE")
-        assertEquals("兌換失敗\ninvalid coupon code", message())
+        assertEquals("兌換失敗\ninvalid coupon code", dialogMessage(dismiss = true))
         redeem("LR1975VIP30E")
         waitFor { page.window.decorView.findText("兌換成功") }
         waitFor { page.window.decorView.findText("前往解鎖") } // back on the membership page
         page.clickRow("前往解鎖")
         redeem("LR1975VIP30E")
-        assertEquals("兌換失敗\ncoupon already used", message())
+        assertEquals("兌換失敗\ncoupon already used", dialogMessage(dismiss = true))
 
         accountTab().get().let { tab -> waitFor { tab.window.decorView.findText("VIP 會員") } }
     }
