@@ -551,11 +551,12 @@ class AudioPlayListAdapter(val audioPlayListInterface: TocInterface) : RecyclerV
                 FitCenter(),
                 RoundedCornersTransformation(8, 0, RoundedCornersTransformation.CornerType.ALL)
             )
-            // Unlike the other rows, this reads covers[0] without checking that the list is
-            // non-empty.
-            Glide.with(itemView.context).load(contentEntity.covers[0].getImageUrl(100))
-                .apply(RequestOptions.bitmapTransform(transformations))
-                .into(viewBind.itemArticleListContentCoverImageView)
+            // As in the other rows, covers[0] is read only when the list is non-empty.
+            if (contentEntity.covers.isNotEmpty()) {
+                Glide.with(itemView.context).load(contentEntity.covers[0].getImageUrl(100))
+                    .apply(RequestOptions.bitmapTransform(transformations))
+                    .into(viewBind.itemArticleListContentCoverImageView)
+            }
             viewBind.root.setOnClickListener {
                 // The click is forwarded only for the article subclass, so a row typed "article"
                 // with a different class does nothing when tapped.
