@@ -175,7 +175,9 @@ open class BaseFragment : Fragment() {
 
     override fun onDestroyView() {
         // Closes the loading dialog before the view goes so it does not outlive the screen.
-        closeLoadingDialog()
+        if (loadingDialog.isShowing) {
+            loadingDialog.dismiss()
+        }
         super.onDestroyView()
     }
 }
