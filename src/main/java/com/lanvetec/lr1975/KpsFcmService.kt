@@ -41,7 +41,7 @@ class KpsFcmService : FirebaseMessagingService() {
             notificationUtil.postFCMNotification(
                 notification.title ?: "",
                 notification.body ?: "",
-                "${notification.imageUrl}",
+                notification.imageUrl?.toString(),
                 processPayload(data["payload"] ?: "", data["data"])
             )
         }
