@@ -61,8 +61,8 @@ class TocDescDetailBottomSheetFragment : BottomSheetDialogFragment() {
                 contentId
             ) { _, _, entity, _, _, _ ->
                 if (entity != null) {
-                    // Only the first description is shown; an empty list would throw here.
-                    setContentText(entity.descriptions[0].description)
+                    // Only the first description is shown; an empty list leaves the text blank.
+                    entity.descriptions.firstOrNull()?.let { setContentText(it.description) }
                 }
             }
         }
