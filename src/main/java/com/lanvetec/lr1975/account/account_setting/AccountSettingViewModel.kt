@@ -26,9 +26,8 @@ class AccountSettingViewModel(val savedStateHandle: SavedStateHandle, val applic
     fun refreshView() {
         val accountSettingSectionEntityList = ArrayList<AccountSettingSectionEntity>()
         accountSettingSectionEntityList.add(AccountSettingSectionEntity(AccountSettingSectionViewType.ACCOUNT_SETTING_TITLE,"帳號設定", AccountSettingActionType.CHANGE_AVATAR, false))
-        // With no user or no photo, toString() on the null Uri yields the text "null", not an
-        // empty string.
-        accountSettingSectionEntityList.add(AccountSettingSectionEntity(AccountSettingSectionViewType.ACCOUNT_AVATAR_SECTION, FirebaseAuth.getInstance().currentUser?.photoUrl.toString(), null, false))
+        // With no user or no photo, the avatar content is an empty string.
+        accountSettingSectionEntityList.add(AccountSettingSectionEntity(AccountSettingSectionViewType.ACCOUNT_AVATAR_SECTION, FirebaseAuth.getInstance().currentUser?.photoUrl?.toString() ?: "", null, false))
         accountSettingSectionEntityList.add(AccountSettingSectionEntity(AccountSettingSectionViewType.ACCOUNT_SETTING_CATEGORY_SECTION, "帳號", null, true))
         // Only password accounts get the change-password row; the email row's last flag is true
         // exactly when that row follows it.
