@@ -92,6 +92,7 @@ class AudioPlayerActivity : BaseActivity(), AudioPlayerNoAuthAdapter.AudioPlayer
         setContentView(viewBind.root)
 
         isRestoreLastProgress = savedInstanceState == null && intent.getBooleanExtra(IS_ENABLE_RESTORE_LAST_PROGRESS, false)
+        hasStartedPlay = savedInstanceState?.getBoolean("HAS_STARTED_PLAY") ?: false
 
         viewBind.activityAudioPlayerLyricRecyclerView.layoutManager = LinearLayoutManager(this)
         viewBind.activityAudioPlayerLyricRecyclerView.adapter = lyricAdapter
@@ -410,6 +411,11 @@ class AudioPlayerActivity : BaseActivity(), AudioPlayerNoAuthAdapter.AudioPlayer
             1001 -> if (resultCode == RESULT_OK) replayShownTrack() else viewModel.refreshUserPermission()
             1005 -> viewModel.refreshUserPermission()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("HAS_STARTED_PLAY", hasStartedPlay)
     }
 
     override fun onPause() {

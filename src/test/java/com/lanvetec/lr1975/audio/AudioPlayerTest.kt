@@ -126,12 +126,19 @@ class AudioPlayerTest {
         assertEquals(AuthActivity::class.java.name, shadowOf(player).nextStartedActivity.component!!.className)
 
         // a track of another book played after it keeps its own record beside spring_01's
-        val other = Robolectric.buildActivity(AudioPlayerActivity::class.java, Intent(main, AudioPlayerActivity::class.java).putExtra(AUDIO_CONTEND_ID, "book_long_01")).setup().get()
+        val otherController = Robolectric.buildActivity(AudioPlayerActivity::class.java, Intent(main, AudioPlayerActivity::class.java).putExtra(AUDIO_CONTEND_ID, "book_long_01")).setup()
+        val other = otherController.get()
         assertTrue(AudioTestHost.until(15_000) { trackId == "book_long_01" && state?.playbackState == PlaybackState.PLAYING })
         other.findViewById<View>(R.id.activityAudioPlayerSkipNextImageView).performClick()
         val records = AudioPlayRecordDatabase.getInstance(player).audioPlayRecordDao()
         idleUntil { records.getTrackLastPlayRecord("anonymous", "book_long_01").firstOrNull() }
         assertEquals(listOf("book_long_01", "spring_01"), records.getAllRecord("anonymous").map { it.trackId }.sorted())
+
+        // turning the screen keeps the track played now, not the one the player was opened on
+        val playing = trackId
+        otherController.recreate()
+        AudioTestHost.advance(2000)
+        assertEquals(playing, trackId)
     }
 
     @Test
