@@ -177,8 +177,8 @@ class AudioPlayerLyricAdapter(
             lyrics.add(titleLyric)
         }
         lyrics.addAll(newLyric)
-        // The PAYLOAD_CHANGE_TITLE path relies on row 0 still being a TitleViewHolder; only
-        // changeTitleInfo acts on it.
+        // The PAYLOAD_CHANGE_TITLE path relies on row 0 still being a TitleViewHolder; setContent
+        // and changeTitleInfo act on it.
         if (itemChanged) {
             notifyItemChanged(0, PAYLOAD_CHANGE_TITLE)
         } else {
@@ -307,6 +307,7 @@ class AudioPlayerLyricAdapter(
             }
             PAYLOAD_CHANGE_TITLE -> {
                 if (holder is TitleViewHolder) {
+                    holder.setContent(lyrics[position])
                     holder.changeTitleInfo(lyrics[position])
                 }
             }
