@@ -50,6 +50,7 @@ class AudioPlayerViewModel(
     private val audioPlayRecordRepository = AudioPlayRecordRepository(application)
     private val audioTextReadRecordRepository = AudioTextReadRecordRepository(application)
 
+    @Volatile
     private var audioTextReadRecord: AudioTextReadRecord? = null
 
     val audioPlayerSingleLiveData = SingleLiveEvent<AudioPlayerEvent>()
@@ -176,13 +177,13 @@ class AudioPlayerViewModel(
                 // Both checks run before the insert below, so the count and the track id list
                 // leave out the current record. A count of zero therefore means this is the first
                 // audio text read.
-                checkIsFirstOpenAudioText(recordCountWithUserId)
+                checkIsFirstOpenAudioText(recordCountWithUserId, readRecord)
                 val recordTrackIdList =
                     audioTextReadRecordRepository.getBookAudioTextReadRecordId(
                         userId,
                         readRecord.bookId
                     )
-                checkReadAudioTextRecord(recordTrackIdList)
+                checkReadAudioTextRecord(recordTrackIdList, readRecord)
 
                 // Times are in whole seconds, e.g. start 1000 and now 1075 give a totalDuration of
                 // 75.
@@ -203,11 +204,11 @@ class AudioPlayerViewModel(
         }
     }
 
-    private fun checkIsFirstOpenAudioText(recordCount: Int) {
+    private fun checkIsFirstOpenAudioText(recordCount: Int, record: AudioTextReadRecord?) {
         if (recordCount == 0) {
-            // Reads the shared field, not the captured readRecord, so a record built for another
-            // track in the meantime can be the one logged.
-            audioTextReadRecord?.let {
+            // Uses the record passed in, captured when the save started, so a record built for
+            // another track in the meantime is not the one logged.
+            record?.let {
                 EventLogManager.getInstance(application)
                     .logContentAudioTextStart(
                         it.bookId,
@@ -217,8 +218,8 @@ class AudioPlayerViewModel(
         }
     }
 
-    private fun checkReadAudioTextRecord(recordTrackIdList: List<String>) {
-        audioTextReadRecord?.let {
+    private fun checkReadAudioTextRecord(recordTrackIdList: List<String>, record: AudioTextReadRecord?) {
+        record?.let {
             if (recordTrackIdList.isNotEmpty()) {
                 // Runs only when this book already has stored read records; a book with none never
                 // reaches the finished check.
@@ -233,9 +234,9 @@ class AudioPlayerViewModel(
                                 notReadTrackList.add(trackEntity.id)
                             }
                         }
-                        // Exactly one unread track is taken as finished, because the record being
-                        // saved now has not been inserted yet and is the one left out.
-                        if (notReadTrackList.size == 1) {
+                        // Finished only when the one unread track is the record being saved now,
+                        // which has not been inserted yet and is the one left out.
+                        if (notReadTrackList.size == 1 && notReadTrackList[0] == it.trackId) {
                             EventLogManager.getInstance(application).logContentAudioTextFinished(
                                 it.bookId,
                                 it.bookName
