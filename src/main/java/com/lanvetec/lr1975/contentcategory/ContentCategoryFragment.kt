@@ -5,8 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.core.view.doOnAttach
-import androidx.core.view.doOnDetach
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.google.android.material.tabs.TabLayout
@@ -122,46 +120,53 @@ class ContentCategoryFragment : Fragment() {
         }
 
         // The pager and the tab mediator are wired up each time the pager is attached to a window.
-        viewBind.fragmentContentCategoryViewPager.doOnAttach {
-            viewBind.fragmentContentCategoryViewPager.adapter = tabAdapter
+        val pagerAttachListener = object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                viewBind.fragmentContentCategoryViewPager.adapter = tabAdapter
 
-            TabLayoutMediator(
-                viewBind.fragmentContentCategoryTabLayout,
-                viewBind.fragmentContentCategoryViewPager
-            ) { tab, position ->
-                tab.text = tabAdapter.listTabData[position].name
-            }.attach()
+                TabLayoutMediator(
+                    viewBind.fragmentContentCategoryTabLayout,
+                    viewBind.fragmentContentCategoryViewPager
+                ) { tab, position ->
+                    tab.text = tabAdapter.listTabData[position].name
+                }.attach()
 
-            // Posting waits until the adapter and mediator are attached before the stored position
-            // is restored. The callback is registered only after that jump, so the restore itself
-            // is not reported to it.
-            viewBind.fragmentContentCategoryViewPager.post {
-                viewBind.fragmentContentCategoryViewPager.setCurrentItem(currentPosition, false)
-                viewBind.fragmentContentCategoryViewPager.registerOnPageChangeCallback(viewPagerChangedCallback)
-            }
-        }
-
-        viewBind.fragmentContentCategoryViewPager.doOnDetach {
-
-            // Every list page saves its state before the adapter is removed, so onPageSelected can
-            // restore it later.
-            tabAdapter.listFragment.forEach {
-                if (it.value is ContentListFragment) {
-                    (it.value as ContentListFragment).saveListState()
+                // Posting waits until the adapter and mediator are attached before the stored position
+                // is restored. The callback is registered only after that jump, so the restore itself
+                // is not reported to it.
+                viewBind.fragmentContentCategoryViewPager.post {
+                    viewBind.fragmentContentCategoryViewPager.setCurrentItem(currentPosition, false)
+                    viewBind.fragmentContentCategoryViewPager.registerOnPageChangeCallback(viewPagerChangedCallback)
                 }
             }
 
-            // The adapter is cleared on detach and set again in doOnAttach.
-            viewBind.fragmentContentCategoryViewPager.adapter = null
+            override fun onViewDetachedFromWindow(v: View) {
 
-            TabLayoutMediator(
-                viewBind.fragmentContentCategoryTabLayout,
-                viewBind.fragmentContentCategoryViewPager
-            ) { tab, position ->
-                tab.text = tabAdapter.listTabData[position].name
-            }.detach()
+                // Every list page saves its state before the adapter is removed, so onPageSelected can
+                // restore it later.
+                tabAdapter.listFragment.forEach {
+                    if (it.value is ContentListFragment) {
+                        (it.value as ContentListFragment).saveListState()
+                    }
+                }
 
-            viewBind.fragmentContentCategoryViewPager.unregisterOnPageChangeCallback(viewPagerChangedCallback)
+                // The adapter is cleared on detach and set again on the next attach.
+                viewBind.fragmentContentCategoryViewPager.adapter = null
+
+                TabLayoutMediator(
+                    viewBind.fragmentContentCategoryTabLayout,
+                    viewBind.fragmentContentCategoryViewPager
+                ) { tab, position ->
+                    tab.text = tabAdapter.listTabData[position].name
+                }.detach()
+
+                viewBind.fragmentContentCategoryViewPager.unregisterOnPageChangeCallback(viewPagerChangedCallback)
+            }
+        }
+        viewBind.fragmentContentCategoryViewPager.addOnAttachStateChangeListener(pagerAttachListener)
+        // A pager already attached gets its first wiring now, as it gets no attach call.
+        if (viewBind.fragmentContentCategoryViewPager.isAttachedToWindow) {
+            pagerAttachListener.onViewAttachedToWindow(viewBind.fragmentContentCategoryViewPager)
         }
     }
 }
