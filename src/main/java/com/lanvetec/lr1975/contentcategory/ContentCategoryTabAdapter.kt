@@ -8,8 +8,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.lanvetec.lr1975.contentlist.ContentListFragment
 
 /**
- * Pages are keyed by tab id in listFragment, so a tab keeps the same fragment instance for as long
- * as this adapter lives.
+ * Pages are keyed by tab id in listFragment, which holds the latest fragment created for each tab.
  */
 class ContentCategoryTabAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
     FragmentStateAdapter(fragmentManager, lifecycle) {
@@ -32,13 +31,14 @@ class ContentCategoryTabAdapter(fragmentManager: FragmentManager, lifecycle: Lif
         return listTabData.size
     }
 
+    override fun getItemId(position: Int): Long = listTabData[position].id.hashCode().toLong()
+
+    override fun containsItem(itemId: Long): Boolean =
+        listTabData.any { it.id.hashCode().toLong() == itemId }
+
     override fun createFragment(position: Int): Fragment {
 
-        // reuse the cached fragment for this tab if there is one
-        if (listFragment.containsKey(listTabData[position].id)) {
-            listFragment[listTabData[position].id]?.let { return it }
-        }
-
+        // the pager needs a new instance each time; the cached entry for this tab is replaced
         val contentListFragment = ContentListFragment.newInstance(
             listTabData[position].id
         )
