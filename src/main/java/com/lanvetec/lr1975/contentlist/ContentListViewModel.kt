@@ -12,6 +12,7 @@ import com.zalveren.kpssdk.core.KPS
 import com.zalveren.kpssdk.core.openKPSContent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -45,6 +46,7 @@ class ContentListViewModel(
         syncHomeCategoryJob = viewModelScope.launch(Dispatchers.IO) {
             val resultEntity =
                 contentListRepository.fetchContent(contentId, isForceRefresh)
+            ensureActive()
             when (resultEntity) {
                 is ContentListRepository.GteContentListResultEntity.GetContentListSuccessResultEntity -> {
                     _contentCategoryLiveData.postValue(resultEntity.list)
