@@ -120,7 +120,7 @@ public final class ArticleReadRecordDao_Impl implements ArticleReadRecordDao {
 
   @Override
   public List<ArticleReadRecordEntity> getAllRecord() {
-    final String _sql = "SELECT * FROM articlereadrecordentity";
+    final String _sql = "SELECT * FROM articlereadrecordentity ORDER BY time DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     // The cursor and the pooled statement are released in finally, so the statement returns to the
