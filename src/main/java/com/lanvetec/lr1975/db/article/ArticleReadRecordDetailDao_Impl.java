@@ -223,10 +223,9 @@ public final class ArticleReadRecordDetailDao_Impl implements ArticleReadRecordD
   @Override
   public List<ArticleReadRecordDetailEntity> getArticleRecordWithIssueId(final String uid,
       final String issue_Id) {
-    // uid and issue_Id go through LIKE, so "%" and "_" work as wildcards and ASCII case is
-    // ignored; a null argument matches no row. Sorting by start_time DESC with LIMIT 1 returns at
-    // most the single latest session for the pair, regardless of article.
-    final String _sql = "SELECT * FROM articlereadrecorddetailentity WHERE uid LIKE ? AND issue_id LIKE ? ORDER BY start_time DESC LIMIT 1";
+    // uid and issue_Id are compared for exact equality; a null argument matches no row. Every
+    // session for the pair is returned, sorted by page_index.
+    final String _sql = "SELECT * FROM articlereadrecorddetailentity WHERE uid = ? AND issue_id = ? ORDER BY page_index";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (uid == null) {
