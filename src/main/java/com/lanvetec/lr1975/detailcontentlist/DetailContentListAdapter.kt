@@ -74,12 +74,12 @@ class DetailContentListAdapter constructor(
                         ?: "".replace("\n", "<br>"),
                     Html.FROM_HTML_MODE_COMPACT
                 )
-            // Same precedence as the title: the newline-to-break replace applies only to the empty
-            // fallback, not to the description text.
+            // Unlike the title, the newline-to-break replace applies to the description text
+            // itself, so its line breaks survive fromHtml.
             viewBind.itemDetailContentDescTextView.text =
                 Html.fromHtml(
-                    content.descriptions.firstOrNull()?.description
-                        ?: "".replace("\n", "<br>"),
+                    (content.descriptions.firstOrNull()?.description
+                        ?: "").replace("\n", "<br>"),
                     Html.FROM_HTML_MODE_COMPACT
                 )
             val transformation = MultiTransformation(
@@ -87,8 +87,8 @@ class DetailContentListAdapter constructor(
                 RoundedCornersTransformation(8, 0, RoundedCornersTransformation.CornerType.ALL)
             )
 
-            // With no covers, no load is started, so a recycled holder can keep the previous
-            // item's image.
+            // With no covers, any earlier load is cleared and the image emptied, so a recycled
+            // holder does not keep the previous item's image.
             if (content.covers.isNotEmpty()) {
                 Glide.with(itemView.context)
                     .load(
@@ -102,6 +102,9 @@ class DetailContentListAdapter constructor(
                     )
                     .error(R.drawable.ic_audio_empty_state_placeholder)
                     .into(viewBind.itemDetailContentCoverImageView)
+            } else {
+                Glide.with(itemView.context).clear(viewBind.itemDetailContentCoverImageView)
+                viewBind.itemDetailContentCoverImageView.setImageDrawable(null)
             }
 
             // The listener captures this row's content and is reset on every bind, so a recycled
