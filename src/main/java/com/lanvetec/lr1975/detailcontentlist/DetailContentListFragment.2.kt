@@ -83,7 +83,7 @@ class DetailContentListFragment:Fragment(),DetailContentListInterface {
                 recycler_view.setLayoutManager(gridLayoutManager)
                 recycler_view.setHasFixedSize(true)
             }
-            detailContentListAdapter?.submitList(it)
+            detailContentListAdapter?.updateDataset(it)
         })
         // The category id is empty here, so only an item whose id equals an empty string can
         // become the header.
@@ -102,7 +102,15 @@ class DetailContentListFragment:Fragment(),DetailContentListInterface {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-
+        detailContentListAdapter?.let { adapter ->
+            val oldManager = gridLayoutManager!!
+            gridLayoutManager = GridLayoutManager(requireContext(), oldManager.spanCount).apply {
+                spanSizeLookup = oldManager.spanSizeLookup
+            }
+            recycler_view.setAdapter(adapter)
+            recycler_view.setLayoutManager(gridLayoutManager)
+            recycler_view.setHasFixedSize(true)
+        }
 
     }
 
