@@ -448,7 +448,6 @@ class LogInFragment : BaseFragment() {
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
-            } finally {
                 closeLoadingDialog()
             }
         }
