@@ -100,7 +100,7 @@ class MainViewModel(val savedStateHandle: SavedStateHandle, val application: App
                 start = "$startPosition",
                 trackId = trackId,
                 trackName = trackName,
-                finish = endPosition - startPosition < 10,
+                finish = totalSecondDuration - endPosition < 10,
             )
         }
 
