@@ -340,9 +340,12 @@ class UserRepository(val application: Application) {
         if (isEmailFormat(email)){
             val firebaseAuth = FirebaseAuth.getInstance()
             firebaseAuth.fetchSignInMethodsForEmail(email).addOnCompleteListener {
-                // Reading result on a failed task throws instead of returning null, so a network
-                // failure in fetchSignInMethodsForEmail surfaces as an exception here rather than
-                // reaching any posted event.
+                // Reading result on a failed task throws instead of returning null, so a failure
+                // in fetchSignInMethodsForEmail is posted as a send failure before result is read.
+                if (!it.isSuccessful) {
+                    userEventLiveEvent.postValue(UserEvent.SEND_FORGET_PASSWORD_EMAIL_FAIL)
+                    return@addOnCompleteListener
+                }
                 it.result.signInMethods?.let { methods ->
                     when{
                         // An empty method list is reported as a nonexistent user; a null list
