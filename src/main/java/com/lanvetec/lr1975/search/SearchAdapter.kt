@@ -187,6 +187,7 @@ class SearchAdapter(val adapterInterface: SearchAdapterInterface) :
                 }
             }
         }
+    }
 
         /**
          * Returns the start index of every match. The keyword is escaped, so characters such as
@@ -209,7 +210,6 @@ class SearchAdapter(val adapterInterface: SearchAdapterInterface) :
                     .map { it.range.start }
                     .toList()
             } ?: emptyList()
-    }
 
     inner class DefaultViewHolder(itemView: View) :
             RecyclerView.ViewHolder(itemView) {
@@ -275,22 +275,23 @@ class SearchAdapter(val adapterInterface: SearchAdapterInterface) :
 
             /**
              * The tag, title and description are cleared first because this holder may be recycled
-             * from another article. This bind assumes name, descriptions and covers each have at
-             * least one element, since index 0 is read without a check.
+             * from another article. A missing name or description falls back to "". This bind
+             * assumes covers has at least one element, since index 0 is read without a check.
              */
             fun bindData(contentEntity: KPSContentEntity) {
                 viewBind.itemWebContentListArticleStateTagTextView.isVisible = false
                 viewBind.itemWebContentListArticleTitleTextView.text = ""
                 viewBind.itemWebContentListArticleDescTextView.text = ""
                 contentEntity.let {entity ->
-                    val titleSpan = SpannableString(entity.name[0].name)
-                    entity.name[0].name.indexesOf(adapterInterface.getSearchKeyWord(), false)?.forEach {
+                    val title = entity.name.firstOrNull()?.name ?: ""
+                    val titleSpan = SpannableString(title)
+                    title.indexesOf(adapterInterface.getSearchKeyWord(), false)?.forEach {
                         titleSpan.setSpan(ForegroundColorSpan(ContextCompat.getColor(itemView.context, R.color.color_primary)), it, it + adapterInterface.getSearchKeyWord().length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     }
                     viewBind.itemWebContentListArticleTitleTextView.text = titleSpan
                     // "<br>" is turned into a newline before HTML parsing, so entity descriptions
                     // keep those breaks as plain line breaks.
-                    viewBind.itemWebContentListArticleDescTextView.text = Html.fromHtml(entity.descriptions[0].description.replace("<br>", "\n", false), Html.FROM_HTML_MODE_COMPACT)
+                    viewBind.itemWebContentListArticleDescTextView.text = Html.fromHtml((entity.descriptions.firstOrNull()?.description ?: "").replace("<br>", "\n", false), Html.FROM_HTML_MODE_COMPACT)
                     val coverImageTransformation = MultiTransformation(
                         FitCenter(),
                         RoundedCornersTransformation(8, 0, RoundedCornersTransformation.CornerType.ALL)
