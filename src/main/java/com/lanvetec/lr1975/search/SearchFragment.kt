@@ -151,6 +151,12 @@ class SearchFragment : Fragment(), SearchAdapter.SearchAdapterInterface {
         }
         viewModel.searchResultLiveData.observe(viewLifecycleOwner, resultObserver)
 
+        keyword?.let {
+            if (searchKeyword.isEmpty()) {
+                viewBind.fragmentSearchView.setQuery(it, true)
+            }
+        }
+
         viewBind.fragmentSearchBackNavImageView.setOnClickListener {
             activity?.let {
                 // Inside MainActivity the search page is left through the activity; anywhere else
@@ -209,6 +215,11 @@ class SearchFragment : Fragment(), SearchAdapter.SearchAdapterInterface {
         viewBind.fragmentResultContentRecyclerView.post {
             resultAdapter.notifyDataSetChanged()
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _viewBind = null
     }
 
     override fun onContentClick(content: KPSContentEntity) {
