@@ -268,9 +268,9 @@ class TocAdapter(val audioPlayListInterface: TocInterface) :
                 audioPlayListInterface.onDescMoreClick(contentEntity)
             }
 
-            // Assumes at least one description exists; an empty list throws here. Newlines become
+            // Uses the first description, or an empty string when there is none. Newlines become
             // <br> because HTML parsing would otherwise collapse them.
-            val descStr = contentEntity.descriptions[0].description.replace("\n", "<br>")
+            val descStr = contentEntity.descriptions.firstOrNull()?.description?.replace("\n", "<br>") ?: ""
 
             // The "more" link, description and middle divider are hidden together when there is no
             // description text.
@@ -468,7 +468,7 @@ class TocAdapter(val audioPlayListInterface: TocInterface) :
 
         fun bindData(contentEntity: KPSContentEntity) {
             contentEntity.run {
-                // Assumes non-empty name, descriptions and covers lists; any empty one throws
+                // Assumes non-empty name and descriptions lists; either empty one throws
                 // during binding.
                 viewBind.itemArticleListContentTitleTextView.setText((name[0]).name)
                 viewBind.itemArticleListContentDescTextView.setText((descriptions[0]).description)
@@ -477,10 +477,12 @@ class TocAdapter(val audioPlayListInterface: TocInterface) :
                     else -> {
                         val multi = MultiTransformation(FitCenter(), RoundedCornersTransformation(8, 0, RoundedCornersTransformation.CornerType.ALL))
 
-                        Glide.with(itemView.context)
-                            .load(covers[0].getImageUrl(100))
-                            .apply(RequestOptions.bitmapTransform(multi))
-                            .into(viewBind.itemArticleListContentCoverImageView)
+                        if (covers.isNotEmpty()) {
+                            Glide.with(itemView.context)
+                                .load(covers[0].getImageUrl(100))
+                                .apply(RequestOptions.bitmapTransform(multi))
+                                .into(viewBind.itemArticleListContentCoverImageView)
+                        }
                     }
                 }
             }
