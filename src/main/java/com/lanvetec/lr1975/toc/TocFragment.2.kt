@@ -123,10 +123,10 @@ class TocFragment : Fragment() {
         // Create the view model before collecting from it
         tocViewModel
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // repeatOnLifecycle launches the block in a new coroutine every time the
             // lifecycle is in the STARTED state (or above) and cancels it when it's STOPPED.
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // An absent contentId is passed as the empty string, so the flow is still
                 // collected rather than skipped.
                 tocViewModel.getBookTrackLatestRecordFlow(contentId?:"").collectLatest { records ->
