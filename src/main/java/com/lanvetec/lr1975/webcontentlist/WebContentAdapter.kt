@@ -49,7 +49,7 @@ class WebContentAdapter(
 
     /**
      * Returns to the loading state: one loading row, since getItemCount reports 1 for an empty
-     * dataset.
+     * dataset before init.
      */
     fun refreshDataSet() {
         isInit = false
@@ -114,10 +114,10 @@ class WebContentAdapter(
     }
 
     /**
-     * Never 0: an empty dataset still yields one row, the loading row before init. After init that
-     * row would read dataset[0] in getItemViewType and go out of bounds.
+     * Before init an empty dataset still yields one row, the loading row. After init an empty
+     * dataset yields no rows, so getItemViewType never reads past the end of the dataset.
      */
-    override fun getItemCount() = if (dataset.isEmpty()) 1 else dataset.size
+    override fun getItemCount() = if (dataset.isEmpty() && !isInit) 1 else dataset.size
 
     override fun getItemViewType(position: Int): Int {
         return if (!isInit) {
