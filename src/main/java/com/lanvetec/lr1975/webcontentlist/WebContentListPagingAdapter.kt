@@ -157,9 +157,9 @@ class WebContentListPagingAdapter(
             viewBind.itemWebContentListArticleDescTextView.setText("")
 
             viewBind.itemWebContentListArticleTitleTextView.setText((contentEntity.name[0] as KPSContentName).name)
-            // Unlike the issue row, the first description and cover are read without size checks,
-            // so an article missing either throws on bind.
-            viewBind.itemWebContentListArticleDescTextView.setText((contentEntity.descriptions[0] as KPSContentDescription).description)
+            // The first description and cover are read only when present; an article missing
+            // either keeps an empty description or loads no cover.
+            if (contentEntity.descriptions.size > 0) viewBind.itemWebContentListArticleDescTextView.setText((contentEntity.descriptions[0] as KPSContentDescription).description)
 
             // Scales to fit first and then rounds all four corners with radius 8 and margin 0, so
             // the rounding follows the scaled bitmap's edges.
@@ -169,7 +169,7 @@ class WebContentListPagingAdapter(
             )
 
             Glide.with(itemView.context)
-                .load((contentEntity.covers[0] as KPSImage).getImageUrl(100))
+                .load((contentEntity.covers.getOrNull(0) as KPSImage?)?.getImageUrl(100))
                 .apply(RequestOptions.bitmapTransform(requestOptions))
                 .into(viewBind.itemWebContentListArticleCoverImageView)
 
