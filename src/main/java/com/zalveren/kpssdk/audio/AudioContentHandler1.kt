@@ -55,14 +55,14 @@ internal class AudioContentHandler1(
                         kpsAudioEntity?.url = audioContent.audioStreamUrl
                         parentNode = audioContent.parentNode
                         // The item is updated with the fetched url and parent before playback
-                        // starts. The first name, the parent's first name and the first cover are
-                        // read; an empty list or a null parent name throws.
+                        // starts. The first name, the parent's first name (empty without a parent)
+                        // and the first cover are read; an empty list throws.
                         service.playAudioMediaItem(
                             audioContent, AudioMediaItem(
                                 audioContent.id,
                                 Uri.parse(audioContent.audioStreamUrl),
                                 audioContent.name[0].name,
-                                audioContent.parentNode?.name!![0].name,
+                                audioContent.parentNode?.name?.get(0)?.name ?: "",
                                 (audioContent.covers[0] as KPSImage).getImageUrl(50)
                             ), playWhenReady
                         )
