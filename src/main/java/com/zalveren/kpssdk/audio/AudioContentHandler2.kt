@@ -48,13 +48,13 @@ internal class AudioContentHandler2(
                         kpsAudioEntity?.url = audioContent.audioStreamUrl
                         parentNode = audioContent.parentNode
                         // Reads index 0 of the name, parent name and cover lists; any empty list
-                        // or null parent name throws.
+                        // throws, and a missing parent name is passed as empty.
                         service.playAudioMediaItem(
                             audioContent, AudioMediaItem(
                                 audioContent.id,
                                 Uri.parse(audioContent.audioStreamUrl),
                                 audioContent.name[0].name,
-                                audioContent.parentNode?.name!![0].name,
+                                audioContent.parentNode?.name?.get(0)?.name ?: "",
                                 (audioContent.covers[0] as KPSImage).getImageUrl(50)
                             ), playWhenReady
                         )
