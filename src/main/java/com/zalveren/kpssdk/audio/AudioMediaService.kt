@@ -55,6 +55,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -468,6 +469,12 @@ class AudioMediaService :
         // The receiver registered in onCreate is removed here. Unregistering it twice would throw.
         unregisterReceiver(audioBroadcastReceiver)
 
+        syncPlayingStateJob?.cancel()
+        audioExoPlayer?.release()
+        mediaSession.isActive = false
+        mediaSession.release()
+        cancel()
+
         super.onDestroy()
 
         stopForeground(true)
@@ -830,6 +837,7 @@ class AudioMediaService :
                                     audioContentEntityList.size < 15,
                                 )
                             // 將資料加入至列表
+                            withContext(Dispatchers.Main) {
                             if (startId.isEmpty() || lastFlatOrder.isEmpty()) {
                                 // First page: start a new playlist
                                 currentPlayIndex = 0
@@ -846,6 +854,7 @@ class AudioMediaService :
                                 withContext(Dispatchers.Main) {
                                     getAudioContentAndPrepare(audioContentList[currentPlayIndex].id)
                                 }
+                            }
                             }
                         }
                         KPS.playListState.postValue(audioSubtreeInfoEntity)
