@@ -24,7 +24,7 @@ fun KPS.prepareAudioContentsAndPlay(folderId: String) {
     }
     if (playingLibraryInfoLiveData.value != null) {
         audioPlayListLiveData.value = null
-        playingInfoLiveData.value = null
+        playingLibraryInfoLiveData.value = null
     }
 
     audioConnector?.transportControls?.prepareFromSearch(folderId, null)
