@@ -247,10 +247,12 @@ class AudiMediaLibraryService : MediaLibraryService() {
         if (audioMediaItem.id != selectPlayId) {
             return
         }
-        // Each item gets a fresh ExoPlayer. The old one is stopped first, then replaced. The
+        // Each item gets a fresh ExoPlayer. The old one is stopped and, unless the session holds
+        // it, released, then replaced. The
         // progress poller is restarted against the new instance, and the saved speed is applied
         // again because a new player starts at 1.0.
         player.stop()
+        if (player !== mediaSession.player) player.release()
         this.player = getExoPlayerWithHlsDataSource(application, audioMediaItem, playWhenReady)
         syncPlayingState()
         handleChangeSpeedRate(
@@ -909,6 +911,7 @@ class AudiMediaLibraryService : MediaLibraryService() {
 
     override fun onDestroy() {
         // The session is released before the player it wraps.
+        syncPlayingStateJob?.cancel()
         mediaSession.release()
         player.release()
         super.onDestroy()
@@ -965,6 +968,7 @@ class AudiMediaLibraryService : MediaLibraryService() {
                             // An empty cursor means this is the first page of a subtree. It
                             // replaces the list, resets the index to 0, and starts playing the
                             // first loaded track below.
+                            withContext(Dispatchers.Main) {
                             if (flatOrder.isEmpty() || startId.isEmpty()) {
                                 
                                 currentPlayIndex = 0
@@ -980,6 +984,7 @@ class AudiMediaLibraryService : MediaLibraryService() {
                                         getAudioContentAndPrepare(audioContentList[currentPlayIndex].id)
                                     }
                                 }
+                            }
                             }
                         }
                         KPS.playListState.postValue(audioSubtreeInfoEntity)
