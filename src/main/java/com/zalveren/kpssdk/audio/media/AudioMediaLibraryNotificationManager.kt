@@ -100,11 +100,11 @@ class AudioMediaLibraryNotificationManager(
         }
 
         override fun getCurrentContentText(player: Player): CharSequence? {
-            return player.mediaMetadata.albumTitle.toString()
+            return player.mediaMetadata.albumTitle
         }
 
         override fun getCurrentContentTitle(player: Player): CharSequence {
-            return player.mediaMetadata.displayTitle.toString()
+            return player.mediaMetadata.displayTitle ?: ""
         }
 
         override fun getCurrentLargeIcon(
@@ -117,6 +117,7 @@ class AudioMediaLibraryNotificationManager(
                 return currentBitmap
             }
             currentIconUri = iconUri
+            currentBitmap = null
             // Returns null now and delivers the bitmap later through the callback. A failed load
             // is only logged, so no artwork is shown.
             launch {
@@ -125,8 +126,11 @@ class AudioMediaLibraryNotificationManager(
                     val iconImage = iconUri
                         ?.let { resolveUriAsBitmap(it) }
                         ?: getDefaultBitmap(context)
-                    currentBitmap = iconImage
-                    currentBitmap?.also { callback.onBitmap(it) }
+                    // A load for an earlier URI that ends late is not kept for the new one.
+                    if (currentIconUri == iconUri) {
+                        currentBitmap = iconImage
+                        currentBitmap?.also { callback.onBitmap(it) }
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
