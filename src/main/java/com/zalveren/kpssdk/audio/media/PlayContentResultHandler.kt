@@ -74,14 +74,13 @@ class PlayContentResultHandler(
             // resolved stream.
             playListItem.kpsAudioEntity?.url = audioModel.audioStreamUrl
             playListItem.parentNode = playingContent.parentNode
-            // Throws if the content has no name, parent, parent name or cover, since the first
-            // element of each is read directly.
+            // A missing name, parent, parent name or cover falls back to an empty string.
             val audioMediaItem = AudioMediaItem(
                 playingContent.id,
                 Uri.parse(audioModel.audioStreamUrl),
-                playingContent.name[0].name,
-                playingContent.parentNode?.name!![0].name,
-                playingContent.covers[0].getImageUrl(50)
+                playingContent.name.firstOrNull()?.name ?: "",
+                playingContent.parentNode?.name?.firstOrNull()?.name ?: "",
+                playingContent.covers.firstOrNull()?.getImageUrl(50) ?: ""
             )
 
             service.playAudioMediaItem(audioModel, audioMediaItem, playWhenReady)
