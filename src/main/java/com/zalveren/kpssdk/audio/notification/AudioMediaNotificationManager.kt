@@ -114,13 +114,17 @@ internal class AudioMediaNotificationManager(
                 // Set before the load starts; a repeated call for this URI still reloads while
                 // currentBitmap is null.
                 currentIconUri = iconUri
+                currentBitmap = null
 
                 launch {
                     try {
-                        currentBitmap = iconUri?.let { resolveUriAsBitmap(it) } ?: run {
+                        val bitmap = iconUri?.let { resolveUriAsBitmap(it) } ?: run {
                             getDefaultBitmap(context)
                         }
-                        currentBitmap?.let { callback.onBitmap(it) }
+                        if (currentIconUri == iconUri) {
+                            currentBitmap = bitmap
+                            bitmap?.let { callback.onBitmap(it) }
+                        }
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
