@@ -68,8 +68,8 @@ fun KPS.getKPSContentFragment(
     if (contentId.isEmpty()) {
         callback.invoke(null, null, ContentListFragment.newInstance(contentId))
     } else {
-        // The callback fires only when the lookup message is null or empty; on any message nothing
-        // is delivered.
+        // When the lookup returns a message, the callback receives that message with a null entity
+        // and a list fragment.
         openKPSContent(contentId) { _, message, entity, _, _, _ ->
             if (message.isNullOrEmpty()) {
                 if (entity != null) {
@@ -84,6 +84,8 @@ fun KPS.getKPSContentFragment(
                 } else {
                     callback.invoke(message, null, ContentListFragment.newInstance(contentId))
                 }
+            } else {
+                callback.invoke(message, null, ContentListFragment.newInstance(contentId))
             }
         }
 
