@@ -141,9 +141,9 @@ class ArticleFragment(folderId: String, curArticleId: String, preloadData: Prelo
                 if (curItem is ArticlePageData) {
                     vm.setCurPage(curItem.page)
                 } else if (curItem is ArticleTwoPageData) {
-                    // In a spread, page0 is null when the left side is empty. The right page is
-                    // used then, and 0 if both sides are empty.
-                    vm.setCurPage(curItem.page0 ?: curItem.page1 ?: 0)
+                    // In a spread, page0 is null when the left side is empty, and counts only when it
+                    // is this article's page. The right page is used otherwise, and 0 if both are empty.
+                    vm.setCurPage(curItem.page0.takeIf { curItem.aid0 == curItem.aid } ?: curItem.page1 ?: 0)
                 } else {
                     vm.setCurPage(0)
                 }
