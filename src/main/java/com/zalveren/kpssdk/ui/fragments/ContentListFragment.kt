@@ -32,6 +32,9 @@ class ContentListFragment : Fragment() {
 
     private var contentId: String = ""
 
+    // Id of the article node this screen has already opened, so it is not opened again
+    private var openedArticleId: String? = null
+
     private val onItemClickListener = View.OnClickListener {
         val node = it.tag
         if (node is KPSContentEntity) {
@@ -131,6 +134,12 @@ class ContentListFragment : Fragment() {
             // A missing argument becomes the empty id.
             contentId = it.getString(CONTENT_ID, "")
         }
+        openedArticleId = savedInstanceState?.getString(OPENED_ARTICLE_ID)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(OPENED_ARTICLE_ID, openedArticleId)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -175,8 +184,8 @@ class ContentListFragment : Fragment() {
                             return@observe
                         }
                     }
-                    "article" -> {
-
+                    "article" -> if (openedArticleId != currentNode.id) {
+                        openedArticleId = currentNode.id
                         val preloadArticle = vm.contentId
                         val alreadyOrdered = vm.liveState.value?.children
                         val increaseRight = vm.liveState.value?.increaseRight
@@ -220,6 +229,7 @@ class ContentListFragment : Fragment() {
 
     companion object {
         private const val CONTENT_ID = "CONTENT_ID"
+        private const val OPENED_ARTICLE_ID = "OPENED_ARTICLE_ID"
 
         fun newInstance(
             contentId: String
