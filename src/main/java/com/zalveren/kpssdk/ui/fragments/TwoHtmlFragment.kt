@@ -51,6 +51,11 @@ class TwoHtmlFragment(item: ArticleTwoPageData) : Fragment() {
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A new view has drawn nothing yet, so the first emission must render.
+        lastRenderArticle0 = null
+        lastRenderArticle1 = null
+        lastRenderErrMsg0 = null
+        lastRenderErrMsg1 = null
         val leftErrorViewHolder = ErrorViewHolder(view, isLeft = true)
         val rightErrorViewHolder = ErrorViewHolder(view, isLeft = false)
         val progress = view.findViewById<ProgressBar>(R.id.progress)
