@@ -18,6 +18,7 @@ suspend fun download(url: String?, filePath: String?): String? = suspendCoroutin
         Request.Method.GET,
         url,
         Response.Listener<ByteArray> { response ->
+            var targetCreated = false
             try {
                 val target = File(filePath)
                 // Bytes go to a sibling temp file first and are then renamed over the target, so a
@@ -25,15 +26,16 @@ suspend fun download(url: String?, filePath: String?): String? = suspendCoroutin
                 val tempFile = File("$filePath-kps-downloading")
                 target.parentFile.mkdirs()
                 tempFile.parentFile.mkdirs()
-                if (!target.exists()) target.createNewFile()
+                if (!target.exists()) targetCreated = target.createNewFile()
                 if (!tempFile.exists()) tempFile.createNewFile()
                 val fos = FileOutputStream(tempFile)
                 fos.write(response)
                 fos.close()
-                // The rename result is not checked; if it fails, success is still reported.
-                tempFile.renameTo(target)
+                // If the rename fails, success is still reported.
+                if (!tempFile.renameTo(target) && targetCreated) target.delete()
                 cont.resume(null)
             } catch (e: IOException) {
+                if (targetCreated) File(filePath).delete()
                 cont.resume(e.message ?: e.toString())
             } catch (e: Exception) {
                 CrashReport.reportException(e)
