@@ -35,8 +35,7 @@ class ArticleFragmentTest {
         }
     }
 
-    @Test
-    fun pagesFitReadingAndLockedArticle() {
+    private fun openReader(articleId: String): ArticleFragment {
         val context = RuntimeEnvironment.getApplication()
         val service = Robolectric.setupService(AudioMediaService::class.java)
         shadowOf(context).setComponentNameAndServiceForBindService(
@@ -47,8 +46,14 @@ class ArticleFragmentTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.setTheme(R.style.Theme_LR1975)
         activity.setContentView(FrameLayout(activity).apply { id = 1 })
-        val article = ArticleFragment("folder_essays", "essay_01", null)
+        val article = ArticleFragment("folder_essays", articleId, null)
         activity.supportFragmentManager.beginTransaction().replace(1, article).commitNow()
+        return article
+    }
+
+    @Test
+    fun pagesFitReadingAndLockedArticle() {
+        val article = openReader("essay_01")
         // the reading mode is a stored preference: start from page mode
         article.updateReadingMode(false)
         pump(3000)
@@ -67,5 +72,22 @@ class ArticleFragmentTest {
         )
         article.updateReadingMode(false)
         pump(300)
+    }
+
+    @Test
+    fun anArticleTheServerNoLongerHasLeavesTheFolderReadable() {
+        // an exception no code catches ends the app on a device
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            val article = openReader("essay_03")
+            article.updateReadingMode(false)
+            pump(3000)
+            assertEquals(listOf("HtmlFragment", "HtmlFragment"), article.childFragmentManager.fragments.map { it.javaClass.simpleName })
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 }

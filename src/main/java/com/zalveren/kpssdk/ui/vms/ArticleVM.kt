@@ -156,7 +156,13 @@ internal class ArticleVM(
         // async load full article
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                val res = suspendOpenArticle(articleId)
+                val res = try {
+                    suspendOpenArticle(articleId)
+                } catch (e: Exception) {
+                    // An id that opens no article leaves nothing loaded; a later call tries again.
+                    withContext(Dispatchers.Main) { loadingMap[articleId] = false }
+                    return@withContext
+                }
                 // LiveData values are set on the main thread, so results fetched on IO switch back
                 // here before they are stored.
                 withContext(Dispatchers.Main) {

@@ -108,7 +108,12 @@ class WebContentVM(
         if (loadingMap[articleId] == true) return
         loadingMap[articleId] = true
         viewModelScope.launch {
-            val res = withContext(Dispatchers.IO) { suspendOpenArticle(articleId) }
+            val res = try {
+                withContext(Dispatchers.IO) { suspendOpenArticle(articleId) }
+            } catch (e: Exception) {
+                loadingMap[articleId] = false
+                return@launch
+            }
             loadedFullArticles.value?.put(articleId, res)
             loadedFullArticles.value = loadedFullArticles.value
             loadingMap[articleId] = false

@@ -6,6 +6,7 @@ import com.zalveren.kpssdk.core.models.KPSContentEntity
 import com.zalveren.kpssdk.core.models.KPSUser
 import com.zalveren.kpssdk.core.openKPSContent
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
 /**
@@ -15,7 +16,8 @@ suspend fun suspendOpenArticle(articleId: String): OpenArticleResponse =
     suspendCoroutine {
         KPS.openKPSContent(articleId) { code: Int, errMsg: String?, content: KPSContentEntity?, detail: List<KPSContentEntity>?, isRefresh: Boolean, puser: KPSUser? ->
             if (content !is KPSArticleContentEntity) {
-                throw Exception("open article not article")
+                it.resumeWithException(Exception("open article not article"))
+                return@openKPSContent
             }
             // Resuming twice throws IllegalStateException, so the callback must fire once.
             it.resume(OpenArticleResponse(errMsg, content, code, puser))
