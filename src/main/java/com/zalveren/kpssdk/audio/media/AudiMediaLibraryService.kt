@@ -304,7 +304,7 @@ class AudiMediaLibraryService : MediaLibraryService() {
                             id = audioContent.id,
                             Uri.parse(audioContent.audioStreamUrl),
                             audioContent.name[0].name,
-                            audioContent.parentNode!!.name[0].name,
+                            audioContent.parentNode?.name?.get(0)?.name ?: "",
                             audioContent.covers[0].getImageUrl(50)
                         ),
                         playWhenReady = playWhenReady
@@ -339,7 +339,7 @@ class AudiMediaLibraryService : MediaLibraryService() {
                                     id = audioContent.id,
                                     Uri.parse(contentEntity.audioStreamUrl),
                                     audioContent.name[0].name,
-                                    audioContent.parentNode!!.name[0].name,
+                                    audioContent.parentNode?.name?.get(0)?.name ?: "",
                                     audioContent.covers[0].getImageUrl(50)
                                 ),
                                 playWhenReady = playWhenReady
@@ -381,7 +381,7 @@ class AudiMediaLibraryService : MediaLibraryService() {
                                             id = contentEntity.id,
                                             Uri.parse(contentEntity.audioStreamUrl),
                                             contentEntity.name[0].name,
-                                            contentEntity.parentNode!!.name[0].name,
+                                            contentEntity.parentNode?.name?.get(0)?.name ?: "",
                                             contentEntity.covers[0].getImageUrl(50)
                                         ),
                                         playWhenReady = playWhenReady
@@ -708,7 +708,7 @@ class AudiMediaLibraryService : MediaLibraryService() {
                                             id = contentEntity.id,
                                             Uri.parse(contentEntity.audioStreamUrl),
                                             contentEntity.name[0].name,
-                                            contentEntity.parentNode!!.name[0].name,
+                                            contentEntity.parentNode?.name?.get(0)?.name ?: "",
                                             contentEntity.covers[0].getImageUrl(50)
                                         ),
                                         playWhenReady = playWhenReady
@@ -752,7 +752,7 @@ class AudiMediaLibraryService : MediaLibraryService() {
                                             id = contentEntity.id,
                                             Uri.parse(contentEntity.audioStreamUrl),
                                             contentEntity.name[0].name,
-                                            contentEntity.parentNode!!.name[0].name,
+                                            contentEntity.parentNode?.name?.get(0)?.name ?: "",
                                             contentEntity.covers[0].getImageUrl(50)
                                         ),
                                         playWhenReady = playWhenReady
