@@ -50,6 +50,9 @@ internal class FitReadingFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A new view has drawn nothing yet, so the first emission must render.
+        lastRenderArticle = null
+        lastRenderErrMsg = null
         val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)
         val progress = view.findViewById<ProgressBar>(R.id.progress)
         val parent = parentFragment as ArticleReader

@@ -55,6 +55,9 @@ internal class HtmlFragment(item: ArticlePageData): Fragment() {
     @SuppressLint("SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A new view has drawn nothing yet, so the first emission must render.
+        lastRenderArticle = null
+        lastRenderErrMsg = null
 
         val errorSection = view.findViewById<View>(R.id.error_section)
         val errTitle = view.findViewById<TextView>(R.id.error_title)
