@@ -126,8 +126,8 @@ class AccountViewModel(val savedStateHandle: SavedStateHandle, val application: 
                 name = firebaseUser.displayName?.ifEmpty {
                     email
                 } ?: email
-                // A null photoUrl becomes the text "null" here, not an empty string.
-                photoUrl = "${firebaseUser.photoUrl}"
+                // A null photoUrl gives an empty string, so the placeholder is shown.
+                photoUrl = firebaseUser.photoUrl?.toString() ?: ""
                 if (KPS.hasVIPMember()){
                     KPS.getUser()?.let {
                         if (it.status == 0){
