@@ -265,10 +265,9 @@ class AudioPlayListAdapter(val audioPlayListInterface: TocInterface) : RecyclerV
             viewBind.itemAudioListHeaderDescMoreTextView.setOnClickListener {
                 audioPlayListInterface.onDescMoreClick(contentEntity)
             }
-            // This assumes at least one description exists, because index 0 is read without a
-            // check. Newlines become <br> because HTML parsing would otherwise collapse them into
-            // spaces.
-            val description = contentEntity.descriptions[0].description.replace("\n", "<br>")
+            // Uses the first description, or an empty string when there is none. Newlines become
+            // <br> because HTML parsing would otherwise collapse them into spaces.
+            val description = contentEntity.descriptions.firstOrNull()?.description?.replace("\n", "<br>") ?: ""
 
             // The "more" link, the description text and the middle divider all share the same
             // visibility, so an empty description hides all three.
@@ -546,7 +545,7 @@ class AudioPlayListAdapter(val audioPlayListInterface: TocInterface) : RecyclerV
         val viewBind: ItemArticleListContentBinding = ItemArticleListContentBinding.bind(itemView)
         fun bindData(contentEntity: KPSContentEntity) {
             viewBind.itemArticleListContentTitleTextView.text = contentEntity.name[0].name
-            viewBind.itemArticleListContentDescTextView.text = contentEntity.descriptions[0].description
+            viewBind.itemArticleListContentDescTextView.text = contentEntity.descriptions.firstOrNull()?.description ?: ""
             val transformations = MultiTransformation(
                 FitCenter(),
                 RoundedCornersTransformation(8, 0, RoundedCornersTransformation.CornerType.ALL)

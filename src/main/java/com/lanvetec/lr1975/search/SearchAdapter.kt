@@ -275,8 +275,8 @@ class SearchAdapter(val adapterInterface: SearchAdapterInterface) :
 
             /**
              * The tag, title and description are cleared first because this holder may be recycled
-             * from another article. A missing name or description falls back to "". This bind
-             * assumes covers has at least one element, since index 0 is read without a check.
+             * from another article. A missing name or description falls back to "", and a missing
+             * cover loads nothing.
              */
             fun bindData(contentEntity: KPSContentEntity) {
                 viewBind.itemWebContentListArticleStateTagTextView.isVisible = false
@@ -297,7 +297,7 @@ class SearchAdapter(val adapterInterface: SearchAdapterInterface) :
                         RoundedCornersTransformation(8, 0, RoundedCornersTransformation.CornerType.ALL)
                     )
                     Glide.with(itemView.context)
-                        .load(entity.covers[0].getImageUrl(100))
+                        .load(entity.covers.firstOrNull()?.getImageUrl(100))
                         .apply(RequestOptions.bitmapTransform(coverImageTransformation))
                         .into(viewBind.itemWebContentListArticleCoverImageView)
                     viewBind.root.setOnClickListener {

@@ -468,10 +468,10 @@ class TocAdapter(val audioPlayListInterface: TocInterface) :
 
         fun bindData(contentEntity: KPSContentEntity) {
             contentEntity.run {
-                // Assumes non-empty name and descriptions lists; either empty one throws
-                // during binding.
+                // Assumes a non-empty name list; an empty one throws during binding. Without a
+                // description the text is empty.
                 viewBind.itemArticleListContentTitleTextView.setText((name[0]).name)
-                viewBind.itemArticleListContentDescTextView.setText((descriptions[0]).description)
+                viewBind.itemArticleListContentDescTextView.setText(descriptions.firstOrNull()?.description ?: "")
 
                 when {
                     else -> {

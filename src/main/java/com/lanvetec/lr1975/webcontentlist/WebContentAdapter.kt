@@ -173,14 +173,13 @@ class WebContentAdapter(
 
         fun bindData(contentEntity: KPSContentEntity) {
             viewBind.itemWebContentListArticleTitleTextView.text = contentEntity.name[0].name
-            // Also needs at least one description and one cover entry.
-            viewBind.itemWebContentListArticleDescTextView.text = contentEntity.descriptions[0].description
+            viewBind.itemWebContentListArticleDescTextView.text = contentEntity.descriptions.firstOrNull()?.description ?: ""
             val transformation = MultiTransformation(
                 FitCenter(),
                 RoundedCornersTransformation(8, 0, RoundedCornersTransformation.CornerType.ALL)
             )
             Glide.with(itemView.context)
-                .load(contentEntity.covers[0].getImageUrl(100))
+                .load(contentEntity.covers.firstOrNull()?.getImageUrl(100))
                 .apply(bitmapTransform(transformation))
                 .into(viewBind.itemWebContentListArticleCoverImageView)
 
