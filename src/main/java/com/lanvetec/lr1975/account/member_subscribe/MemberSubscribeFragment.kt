@@ -245,6 +245,7 @@ class MemberSubscribeFragment : BaseFragment(), MemberSubscribeSectionAdapter.Me
             if (isShowing) dismiss()
         }
         super.onDestroyView()
+        _viewBind = null
     }
 
 }
