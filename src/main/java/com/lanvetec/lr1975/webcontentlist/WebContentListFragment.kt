@@ -126,7 +126,7 @@ class WebContentListFragment : BaseFragment(), WebContentListAdapterInterface, A
 
             // collectLatest cancels a pending submitData when newer PagingData arrives, so only
             // the latest stream feeds the adapter.
-            lifecycleScope.launchWhenCreated {
+            viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                 webContentListViewModel.webContentListDataFlow.collectLatest { pagingData ->
                     webContentListPagingAdapter.submitData(pagingData)
                 }
