@@ -93,13 +93,11 @@ internal class AudioMediaNotificationManager(
         }
 
         override fun getCurrentContentText(player: Player): CharSequence? {
-            // String templates render a null album title as the text "null"; the title below
-            // behaves the same.
-            return "${player.mediaMetadata.albumTitle}"
+            return player.mediaMetadata.albumTitle
         }
 
         override fun getCurrentContentTitle(player: Player): CharSequence {
-            return "${player.mediaMetadata.displayTitle}"
+            return player.mediaMetadata.displayTitle ?: ""
         }
 
         /**
