@@ -265,10 +265,9 @@ class AudioPlayListAdapter(val audioPlayListInterface: TocInterface) : RecyclerV
             viewBind.itemAudioListHeaderDescMoreTextView.setOnClickListener {
                 audioPlayListInterface.onDescMoreClick(contentEntity)
             }
-            // This assumes at least one description exists, because index 0 is read without a
-            // check. Newlines become <br> because HTML parsing would otherwise collapse them into
-            // spaces.
-            val description = contentEntity.descriptions[0].description.replace("\n", "<br>")
+            // Uses the first description, or an empty string when there is none. Newlines become
+            // <br> because HTML parsing would otherwise collapse them into spaces.
+            val description = contentEntity.descriptions.firstOrNull()?.description?.replace("\n", "<br>") ?: ""
 
             // The "more" link, the description text and the middle divider all share the same
             // visibility, so an empty description hides all three.
@@ -546,16 +545,17 @@ class AudioPlayListAdapter(val audioPlayListInterface: TocInterface) : RecyclerV
         val viewBind: ItemArticleListContentBinding = ItemArticleListContentBinding.bind(itemView)
         fun bindData(contentEntity: KPSContentEntity) {
             viewBind.itemArticleListContentTitleTextView.text = contentEntity.name[0].name
-            viewBind.itemArticleListContentDescTextView.text = contentEntity.descriptions[0].description
+            viewBind.itemArticleListContentDescTextView.text = contentEntity.descriptions.firstOrNull()?.description ?: ""
             val transformations = MultiTransformation(
                 FitCenter(),
                 RoundedCornersTransformation(8, 0, RoundedCornersTransformation.CornerType.ALL)
             )
-            // Unlike the other rows, this reads covers[0] without checking that the list is
-            // non-empty.
-            Glide.with(itemView.context).load(contentEntity.covers[0].getImageUrl(100))
-                .apply(RequestOptions.bitmapTransform(transformations))
-                .into(viewBind.itemArticleListContentCoverImageView)
+            // As in the other rows, covers[0] is read only when the list is non-empty.
+            if (contentEntity.covers.isNotEmpty()) {
+                Glide.with(itemView.context).load(contentEntity.covers[0].getImageUrl(100))
+                    .apply(RequestOptions.bitmapTransform(transformations))
+                    .into(viewBind.itemArticleListContentCoverImageView)
+            }
             viewBind.root.setOnClickListener {
                 // The click is forwarded only for the article subclass, so a row typed "article"
                 // with a different class does nothing when tapped.

@@ -247,10 +247,12 @@ class AudiMediaLibraryService : MediaLibraryService() {
         if (audioMediaItem.id != selectPlayId) {
             return
         }
-        // Each item gets a fresh ExoPlayer. The old one is stopped first, then replaced. The
+        // Each item gets a fresh ExoPlayer. The old one is stopped and, unless the session holds
+        // it, released, then replaced. The
         // progress poller is restarted against the new instance, and the saved speed is applied
         // again because a new player starts at 1.0.
         player.stop()
+        if (player !== mediaSession.player) player.release()
         this.player = getExoPlayerWithHlsDataSource(application, audioMediaItem, playWhenReady)
         syncPlayingState()
         handleChangeSpeedRate(
@@ -302,7 +304,7 @@ class AudiMediaLibraryService : MediaLibraryService() {
                             id = audioContent.id,
                             Uri.parse(audioContent.audioStreamUrl),
                             audioContent.name[0].name,
-                            audioContent.parentNode!!.name[0].name,
+                            audioContent.parentNode?.name?.get(0)?.name ?: "",
                             audioContent.covers[0].getImageUrl(50)
                         ),
                         playWhenReady = playWhenReady
@@ -337,7 +339,7 @@ class AudiMediaLibraryService : MediaLibraryService() {
                                     id = audioContent.id,
                                     Uri.parse(contentEntity.audioStreamUrl),
                                     audioContent.name[0].name,
-                                    audioContent.parentNode!!.name[0].name,
+                                    audioContent.parentNode?.name?.get(0)?.name ?: "",
                                     audioContent.covers[0].getImageUrl(50)
                                 ),
                                 playWhenReady = playWhenReady
@@ -379,7 +381,7 @@ class AudiMediaLibraryService : MediaLibraryService() {
                                             id = contentEntity.id,
                                             Uri.parse(contentEntity.audioStreamUrl),
                                             contentEntity.name[0].name,
-                                            contentEntity.parentNode!!.name[0].name,
+                                            contentEntity.parentNode?.name?.get(0)?.name ?: "",
                                             contentEntity.covers[0].getImageUrl(50)
                                         ),
                                         playWhenReady = playWhenReady
@@ -706,7 +708,7 @@ class AudiMediaLibraryService : MediaLibraryService() {
                                             id = contentEntity.id,
                                             Uri.parse(contentEntity.audioStreamUrl),
                                             contentEntity.name[0].name,
-                                            contentEntity.parentNode!!.name[0].name,
+                                            contentEntity.parentNode?.name?.get(0)?.name ?: "",
                                             contentEntity.covers[0].getImageUrl(50)
                                         ),
                                         playWhenReady = playWhenReady
@@ -750,7 +752,7 @@ class AudiMediaLibraryService : MediaLibraryService() {
                                             id = contentEntity.id,
                                             Uri.parse(contentEntity.audioStreamUrl),
                                             contentEntity.name[0].name,
-                                            contentEntity.parentNode!!.name[0].name,
+                                            contentEntity.parentNode?.name?.get(0)?.name ?: "",
                                             contentEntity.covers[0].getImageUrl(50)
                                         ),
                                         playWhenReady = playWhenReady
@@ -909,6 +911,7 @@ class AudiMediaLibraryService : MediaLibraryService() {
 
     override fun onDestroy() {
         // The session is released before the player it wraps.
+        syncPlayingStateJob?.cancel()
         mediaSession.release()
         player.release()
         super.onDestroy()
@@ -965,6 +968,7 @@ class AudiMediaLibraryService : MediaLibraryService() {
                             // An empty cursor means this is the first page of a subtree. It
                             // replaces the list, resets the index to 0, and starts playing the
                             // first loaded track below.
+                            withContext(Dispatchers.Main) {
                             if (flatOrder.isEmpty() || startId.isEmpty()) {
                                 
                                 currentPlayIndex = 0
@@ -980,6 +984,7 @@ class AudiMediaLibraryService : MediaLibraryService() {
                                         getAudioContentAndPrepare(audioContentList[currentPlayIndex].id)
                                     }
                                 }
+                            }
                             }
                         }
                         KPS.playListState.postValue(audioSubtreeInfoEntity)

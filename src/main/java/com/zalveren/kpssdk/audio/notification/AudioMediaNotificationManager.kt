@@ -93,13 +93,11 @@ internal class AudioMediaNotificationManager(
         }
 
         override fun getCurrentContentText(player: Player): CharSequence? {
-            // String templates render a null album title as the text "null"; the title below
-            // behaves the same.
-            return "${player.mediaMetadata.albumTitle}"
+            return player.mediaMetadata.albumTitle
         }
 
         override fun getCurrentContentTitle(player: Player): CharSequence {
-            return "${player.mediaMetadata.displayTitle}"
+            return player.mediaMetadata.displayTitle ?: ""
         }
 
         /**
@@ -114,13 +112,17 @@ internal class AudioMediaNotificationManager(
                 // Set before the load starts; a repeated call for this URI still reloads while
                 // currentBitmap is null.
                 currentIconUri = iconUri
+                currentBitmap = null
 
                 launch {
                     try {
-                        currentBitmap = iconUri?.let { resolveUriAsBitmap(it) } ?: run {
+                        val bitmap = iconUri?.let { resolveUriAsBitmap(it) } ?: run {
                             getDefaultBitmap(context)
                         }
-                        currentBitmap?.let { callback.onBitmap(it) }
+                        if (currentIconUri == iconUri) {
+                            currentBitmap = bitmap
+                            bitmap?.let { callback.onBitmap(it) }
+                        }
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
