@@ -14,6 +14,7 @@ import androidx.core.net.toUri
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.firebase.auth.FirebaseAuth
+import com.lanvetec.lr1975.AppConstant
 import com.lanvetec.lr1975.BaseFragment
 import com.lanvetec.lr1975.R
 import com.lanvetec.lr1975.databinding.FragmentAccountBinding
@@ -105,7 +106,7 @@ class AccountFragment : BaseFragment(), AccountSectionAdapter.AccountAdapterInte
         intent.putExtra("LOGIN_SOURCE", "account")
         // Request code 1003 is the one onActivityResult checks to refresh account data after
         // login.
-        startActivityForResult(intent, 1003)
+        startActivityForResult(intent, AppConstant.LOGIN_REQ_CODE)
         requireActivity().overridePendingTransition(
             R.anim.enter_from_bottom,
             R.anim.activity_no_animation
@@ -123,7 +124,7 @@ class AccountFragment : BaseFragment(), AccountSectionAdapter.AccountAdapterInte
 
             // Request code 1001 gets no handling in onActivityResult, so returning from the plan
             // page relies on onStart to refresh.
-            startActivityForResult(intent, 1001)
+            startActivityForResult(intent, AppConstant.SUBSCRIBE_PLAN_REQ_CODE)
             it.overridePendingTransition(
                 R.anim.enter_from_bottom,
                 R.anim.activity_no_animation
@@ -235,7 +236,7 @@ class AccountFragment : BaseFragment(), AccountSectionAdapter.AccountAdapterInte
         super.onActivityResult(requestCode, resultCode, data)
         // Only results from the login flow started with 1003 are handled; other request codes fall
         // through.
-        if (requestCode == 1003) {
+        if (requestCode == AppConstant.LOGIN_REQ_CODE) {
             if (resultCode == AppCompatActivity.RESULT_OK) {
                 accountViewModel.refreshAccountSection()
                 accountViewModel.refreshUserEntity()

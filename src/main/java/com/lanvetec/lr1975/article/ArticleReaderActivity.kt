@@ -9,6 +9,7 @@ import android.widget.PopupWindow
 import android.widget.SeekBar
 import androidx.activity.viewModels
 import androidx.datastore.preferences.core.edit
+import com.lanvetec.lr1975.AppConstant
 import com.lanvetec.lr1975.BaseActivity
 import com.lanvetec.lr1975.R
 import com.lanvetec.lr1975.databinding.ActivityArticleReaderBinding
@@ -136,13 +137,13 @@ class ArticleReaderActivity : BaseActivity() {
                 401 -> {
                     val intent = Intent(this@ArticleReaderActivity, AuthActivity::class.java)
                     intent.putExtra("LOGIN_SOURCE", "article")
-                    startActivityForResult(intent, 1003)
+                    startActivityForResult(intent, AppConstant.LOGIN_REQ_CODE)
                     overridePendingTransition(R.anim.enter_from_bottom, R.anim.activity_no_animation)
                 }
                 402 -> {
                     val intent = Intent(this@ArticleReaderActivity, SubscribePlanActivity::class.java)
                     intent.putExtra("source", "article")
-                    startActivityForResult(intent, 1001)
+                    startActivityForResult(intent, AppConstant.SUBSCRIBE_PLAN_REQ_CODE)
                     overridePendingTransition(R.anim.enter_from_bottom, R.anim.activity_no_animation)
                 }
                 403 -> viewModel.sendVerifyEmail()
@@ -165,7 +166,7 @@ class ArticleReaderActivity : BaseActivity() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if ((requestCode == 1003 || requestCode == 1001) && resultCode == RESULT_OK) {
+        if ((requestCode == AppConstant.LOGIN_REQ_CODE || requestCode == AppConstant.SUBSCRIBE_PLAN_REQ_CODE) && resultCode == RESULT_OK) {
             articleFragment?.refresh()
             pageList.getOrNull(currentPageIndex)?.let { viewModel.sendArticleRecord(it.aid, currentPageIndex) }
         }

@@ -8,6 +8,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.lanvetec.lr1975.AppConstant
 import com.lanvetec.lr1975.AudioPlayListBottomSheetDialogFragment
 import com.lanvetec.lr1975.BaseActivity
 import com.lanvetec.lr1975.R
@@ -369,7 +370,7 @@ class AudioPlayerActivity : BaseActivity(), AudioPlayerNoAuthAdapter.AudioPlayer
     override fun onSignInClicked() {
         val intent = Intent(this, AuthActivity::class.java)
         intent.putExtra("LOGIN_SOURCE", "audio")
-        startActivityForResult(intent, 1003)
+        startActivityForResult(intent, AppConstant.LOGIN_REQ_CODE)
         overridePendingTransition(R.anim.enter_from_bottom, R.anim.activity_no_animation)
     }
 
@@ -384,7 +385,7 @@ class AudioPlayerActivity : BaseActivity(), AudioPlayerNoAuthAdapter.AudioPlayer
     override fun onSubscribeClicked() {
         val intent = Intent(this, SubscribePlanActivity::class.java)
         intent.putExtra("source", "audio")
-        startActivityForResult(intent, 1001)
+        startActivityForResult(intent, AppConstant.SUBSCRIBE_PLAN_REQ_CODE)
         overridePendingTransition(R.anim.enter_from_bottom, R.anim.activity_no_animation)
     }
 
@@ -392,7 +393,7 @@ class AudioPlayerActivity : BaseActivity(), AudioPlayerNoAuthAdapter.AudioPlayer
         val intent = Intent(this, AccountSectionActivity::class.java)
         intent.putExtra("ACCOUNT_SECTION_TYPE", AccountSectionType.REDEEM_COUPON)
         intent.putExtra("source", "audio")
-        startActivityForResult(intent, 1005)
+        startActivityForResult(intent, AppConstant.REDEEM_COUPON_REQ_CODE)
     }
 
     override fun onRefreshUserPermission() {
@@ -407,9 +408,9 @@ class AudioPlayerActivity : BaseActivity(), AudioPlayerNoAuthAdapter.AudioPlayer
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            1003 -> if (resultCode == RESULT_OK) viewModel.refreshUserState()
-            1001 -> if (resultCode == RESULT_OK) replayShownTrack() else viewModel.refreshUserPermission()
-            1005 -> viewModel.refreshUserPermission()
+            AppConstant.LOGIN_REQ_CODE -> if (resultCode == RESULT_OK) viewModel.refreshUserState()
+            AppConstant.SUBSCRIBE_PLAN_REQ_CODE -> if (resultCode == RESULT_OK) replayShownTrack() else viewModel.refreshUserPermission()
+            AppConstant.REDEEM_COUPON_REQ_CODE -> viewModel.refreshUserPermission()
         }
     }
 

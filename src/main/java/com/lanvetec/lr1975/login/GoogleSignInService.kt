@@ -11,6 +11,7 @@ import com.google.android.gms.auth.api.identity.SignInClient
 import com.google.android.gms.auth.api.identity.SignInCredential
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.CommonStatusCodes
+import com.lanvetec.lr1975.AppConstant
 import com.lanvetec.lr1975.R
 
 class GoogleSignInService(
@@ -51,7 +52,7 @@ class GoogleSignInService(
                     // Request code 1004 is what the Activity receives in onActivityResult before
                     // forwarding it to onActivityCallBack.
                     ac.startIntentSenderForResult(
-                        result.pendingIntent.intentSender, 1004,
+                        result.pendingIntent.intentSender, AppConstant.GOOGLE_SIGN_IN_REQ_CODE,
                         null, 0, 0, 0, null)
                 } catch (e: IntentSender.SendIntentException) {
                     googleLoginCallBack.onError("${e.localizedMessage}")

@@ -23,6 +23,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.navigation.NavigationBarView
+import com.lanvetec.lr1975.AppConstant
 import com.lanvetec.lr1975.BaseActivity
 import com.lanvetec.lr1975.R
 import com.lanvetec.lr1975.TocDescDetailBottomSheetFragment
@@ -428,7 +429,7 @@ class MainActivity : BaseActivity() {
             authIntent.putExtra("ARG_COUPON_ORDER_PRODUCT_ID", productId)
             authIntent.putExtra("ARG_COUPON_ORDER_PURCHASE_TOKEN", purchaseToken)
             // Request code 1003 has no branch in onActivityResult, so its result is ignored here.
-            startActivityForResult(authIntent, 1003)
+            startActivityForResult(authIntent, AppConstant.LOGIN_REQ_CODE)
             overridePendingTransition(R.anim.enter_from_bottom, R.anim.activity_no_animation)
         }
     }
@@ -532,7 +533,7 @@ class MainActivity : BaseActivity() {
         val intent = Intent(this, SubscribePlanActivity::class.java)
         intent.putExtra("source", source)
         // Request code 1001 has no branch in onActivityResult.
-        startActivityForResult(intent, 1001)
+        startActivityForResult(intent, AppConstant.SUBSCRIBE_PLAN_REQ_CODE)
         overridePendingTransition(R.anim.enter_from_bottom, R.anim.activity_no_animation)
     }
 

@@ -9,6 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import com.lanvetec.lr1975.AppConstant
 import com.lanvetec.lr1975.BaseActivity
 import com.lanvetec.lr1975.R
 import com.lanvetec.lr1975.billing.BillingClientManager
@@ -230,7 +231,7 @@ class SubscribePlanActivity:BaseActivity(),SubscribePlanAdapter.SubscribePlanInt
     private fun openLoginPage() {
         val intent = Intent(this, AuthActivity::class.java)
         intent.putExtra("LOGIN_SOURCE", "subscribe")
-        startActivityForResult(intent, 1003)
+        startActivityForResult(intent, AppConstant.LOGIN_REQ_CODE)
         overridePendingTransition(R.anim.enter_from_bottom, R.anim.activity_no_animation)
     }
 

@@ -14,6 +14,7 @@ import com.google.android.gms.auth.api.identity.SignInCredential
 import com.google.android.gms.common.api.ApiException
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseAuthInvalidUserException
+import com.lanvetec.lr1975.AppConstant
 import com.lanvetec.lr1975.SingleLiveEvent
 import com.lanvetec.lr1975.log.EventLogManager
 import com.lanvetec.lr1975.login.FacebookService
@@ -95,7 +96,7 @@ class UserRepository(val application: Application) {
     fun onActivityCallBack(requestCode: Int, resultCode: Int, data: Intent?) {
         when {
             // request code used for Google sign-in
-            requestCode == 1004 ->{
+            requestCode == AppConstant.GOOGLE_SIGN_IN_REQ_CODE ->{
                 googleSignInService.onActivityCallBack(requestCode, resultCode, data)
             }
             FacebookSdk.isFacebookRequestCode(requestCode) ->{

@@ -214,7 +214,7 @@ class AccountSettingFragment : Fragment(), AccountSettingSectionAdapter.AccountS
         )
 
         // Request code 2001 has no handling in onActivityResult, so the result is ignored.
-        startActivityForResult(contactIntent, 2001)
+        startActivityForResult(contactIntent, REQ_CODE_DELETE_ACCOUNT_WEB_VIEW)
     }
 
     private fun intentDeleteAccountRequest() {

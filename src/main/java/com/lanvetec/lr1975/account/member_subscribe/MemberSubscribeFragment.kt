@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.lanvetec.lr1975.AppConstant
 import com.lanvetec.lr1975.BaseFragment
 import com.lanvetec.lr1975.R
 import com.lanvetec.lr1975.account.AccountSectionActivity
@@ -119,7 +120,7 @@ class MemberSubscribeFragment : BaseFragment(), MemberSubscribeSectionAdapter.Me
                     intent.putExtra("source", "membership")
                     // Request code 1001 has no matching onActivityResult in this fragment. The
                     // refresh comes from onStart when the plan page closes.
-                    startActivityForResult(intent, 1001)
+                    startActivityForResult(intent, AppConstant.SUBSCRIBE_PLAN_REQ_CODE)
                     it.overridePendingTransition(R.anim.enter_from_bottom, R.anim.activity_no_animation)
                 }
             }

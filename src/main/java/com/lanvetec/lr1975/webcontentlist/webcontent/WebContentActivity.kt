@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import com.google.gson.Gson
+import com.lanvetec.lr1975.AppConstant
 import com.lanvetec.lr1975.BaseActivity
 import com.lanvetec.lr1975.R
 import com.lanvetec.lr1975.article.ArticleReaderViewModel
@@ -99,13 +100,13 @@ class WebContentActivity : BaseActivity() {
                 401 -> {
                     val intent = Intent(this@WebContentActivity, AuthActivity::class.java)
                     intent.putExtra("LOGIN_SOURCE", "article")
-                    startActivityForResult(intent, 1003)
+                    startActivityForResult(intent, AppConstant.LOGIN_REQ_CODE)
                     overridePendingTransition(R.anim.enter_from_bottom, R.anim.activity_no_animation)
                 }
                 402 -> {
                     val intent = Intent(this@WebContentActivity, SubscribePlanActivity::class.java)
                     intent.putExtra("source", "article")
-                    startActivityForResult(intent, 1001)
+                    startActivityForResult(intent, AppConstant.SUBSCRIBE_PLAN_REQ_CODE)
                     overridePendingTransition(R.anim.enter_from_bottom, R.anim.activity_no_animation)
                 }
                 403 -> viewModel.sendVerifyEmail()

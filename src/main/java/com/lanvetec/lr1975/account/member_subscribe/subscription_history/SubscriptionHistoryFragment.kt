@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.lanvetec.lr1975.AppConstant
 import com.lanvetec.lr1975.BaseFragment
 import com.lanvetec.lr1975.R
 import com.lanvetec.lr1975.account.AccountSectionActivity
@@ -101,7 +102,7 @@ class SubscriptionHistoryFragment : BaseFragment(), SubscriptionHistoryAdapter.S
             intent.putExtra("source", "subscribe history")
             // Request code 1001 is reused below, where it is compared against resultCode rather
             // than requestCode.
-            startActivityForResult(intent, 1001)
+            startActivityForResult(intent, AppConstant.SUBSCRIBE_PLAN_REQ_CODE)
             activity.overridePendingTransition(R.anim.enter_from_bottom, R.anim.activity_no_animation)
         }
     }
@@ -112,7 +113,7 @@ class SubscriptionHistoryFragment : BaseFragment(), SubscriptionHistoryAdapter.S
             intent.putExtra("ACCOUNT_SECTION_TYPE", AccountSectionType.REDEEM_COUPON)
             intent.putExtra("source", "subscription history")
             // Request code 1005 causes a refetch on any return, whatever the result.
-            startActivityForResult(intent, 1005)
+            startActivityForResult(intent, AppConstant.REDEEM_COUPON_REQ_CODE)
         }
     }
 
@@ -123,7 +124,7 @@ class SubscriptionHistoryFragment : BaseFragment(), SubscriptionHistoryAdapter.S
         // not qualify.
         if (resultCode == 1001) {
             viewModel.getSubscriptionHistory()
-        } else if (requestCode == 1005) {
+        } else if (requestCode == AppConstant.REDEEM_COUPON_REQ_CODE) {
             viewModel.getSubscriptionHistory()
         }
     }
