@@ -23,6 +23,12 @@ import com.lanvetec.lr1975.databinding.FragmentAccountSettingBinding
 import com.lanvetec.lr1975.databinding.ItemDialogActionMessageBinding
 
 /**
+ * Request code for the delete-account web view, distinct from the other request codes this screen
+ * handles.
+ */
+const val REQ_CODE_DELETE_ACCOUNT_WEB_VIEW = 2001
+
+/**
  * Settings screen listing account actions; it receives row taps from AccountSettingSectionAdapter
  * through AccountSettingAdapterInterface.
  */
