@@ -16,6 +16,11 @@ import com.lanvetec.lr1975.databinding.FragmentHomeBinding
 import com.lanvetec.lr1975.main.MainActivity
 import com.zalveren.kpssdk.core.models.KPSContentEntity
 
+/**
+ * Bundle key under which the fragment's home content id is passed in its arguments.
+ */
+private const val ARG_HOME_CONTENT_ID = "ARG_HOME_CONTENT_ID"
+
 private const val ARG_PARAM_CONTENT_ID = "ARG_HOME_CONTENT_ID"
 
 class ContentListFragment : BaseFragment(), ContentListAdapter.ContentListInterface {
