@@ -26,6 +26,12 @@ import com.lanvetec.lr1975.handleUrlClicks
 import com.lanvetec.lr1975.repository.SignInSuccessEntity
 
 /**
+ * Key under which the screen that opened login is passed along, so later steps can tell where
+ * login started.
+ */
+const val LOGIN_SOURCE = "LOGIN_SOURCE"
+
+/**
  * Hosts the login, sign-up and forgot-password fragments in one frame. When both coupon order
  * extras are present the screen is in coupon binding mode, and it cannot be left by back or close.
  */
