@@ -60,6 +60,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
+ * Top-level mutable holder; null means no pending deep-link extras.
+ */
+var deepLinkBundle: Bundle? = null
+
+/**
  * Hosts the tab pages in one container, switching them with immediate fragment replaces, and shows
  * a mini audio-player bar driven by KPS playback callbacks.
  */
