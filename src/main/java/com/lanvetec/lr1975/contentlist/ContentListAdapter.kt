@@ -22,7 +22,7 @@ class ContentListAdapter(
     interface ContentListInterface {
         fun onContentClicked(contentEntity: KPSContentEntity)
         fun onContentListSeeMoreClicked(contentEntity: KPSContentEntity)
-        fun enableViewPagerScroll(enable: Boolean)
+        fun disableViewPagerScroll(disable: Boolean)
     }
 
     private val listCategory = mutableListOf<ContentListCategoryEntity>()
@@ -50,8 +50,8 @@ class ContentListAdapter(
                 override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                     if (rv.layoutManager !is GridLayoutManager) {
                         when (e.actionMasked) {
-                            MotionEvent.ACTION_DOWN -> contentListInterface.enableViewPagerScroll(true)
-                            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> contentListInterface.enableViewPagerScroll(false)
+                            MotionEvent.ACTION_DOWN -> contentListInterface.disableViewPagerScroll(true)
+                            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> contentListInterface.disableViewPagerScroll(false)
                         }
                     }
                     return false

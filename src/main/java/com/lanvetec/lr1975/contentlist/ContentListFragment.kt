@@ -162,10 +162,10 @@ class ContentListFragment : BaseFragment(), ContentListAdapter.ContentListInterf
      * Passes the flag straight through: true stops the parent from taking touch events, so a pager
      * above does not steal horizontal scrolls from the list.
      */
-    override fun enableViewPagerScroll(enable: Boolean) {
+    override fun disableViewPagerScroll(disable: Boolean) {
         _viewBind?.apply {
             fragmentHomeCategoryRecyclerView?.apply {
-                this.parent?.requestDisallowInterceptTouchEvent(enable)
+                this.parent?.requestDisallowInterceptTouchEvent(disable)
             }
         }
     }
