@@ -92,7 +92,7 @@ class AudioPlayerNoAuthAdapter(val kpsAudioContentEntity: KPSAudioContentEntity,
                 parentNodeName = "${kpsAudioContentEntity.parentNode?.name!![0].name}-"
             }
 
-            viewBind.itemAudioPlayerNoAuthVisitorContentTitleTextView.text = parentNodeName + "${kpsAudioContentEntity.name[0].name}"
+            viewBind.itemAudioPlayerNoAuthVisitorContentTitleTextView.text = parentNodeName + kpsAudioContentEntity.name[0].name
         }
     }
 
@@ -111,7 +111,7 @@ class AudioPlayerNoAuthAdapter(val kpsAudioContentEntity: KPSAudioContentEntity,
                 parentNodeName = "${kpsAudioContentEntity.parentNode?.name!![0].name}-"
             }
 
-            viewBind.itemAudioPlayerNoAuthNoVipContentTitleTextView.text = parentNodeName + "${kpsAudioContentEntity.name[0].name}"
+            viewBind.itemAudioPlayerNoAuthNoVipContentTitleTextView.text = parentNodeName + kpsAudioContentEntity.name[0].name
         }
     }
 
@@ -126,7 +126,7 @@ class AudioPlayerNoAuthAdapter(val kpsAudioContentEntity: KPSAudioContentEntity,
                 parentNodeName = "${kpsAudioContentEntity.parentNode?.name!![0].name}-"
             }
 
-            viewBind.itemAudioPlayerNoAuthEmailVerifyHintContentTitleTextView.text = parentNodeName + "${kpsAudioContentEntity.name[0].name}"
+            viewBind.itemAudioPlayerNoAuthEmailVerifyHintContentTitleTextView.text = parentNodeName + kpsAudioContentEntity.name[0].name
 
             viewBind.itemAudioPlayerNoAuthEmailVerifyHintVerifyButton.setOnClickListener {
                 audioPlayerNoAuthAdapterInterface.onEmailVerifiedClicked()

@@ -9,7 +9,6 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.lanvetec.lr1975.util.SharedPreferenceUtil
 import com.zalveren.kpssdk.core.KPS
-import com.zalveren.kpssdk.core.models.KPSContentEntity
 import com.zalveren.kpssdk.core.searchContent
 
 /**
@@ -48,7 +47,7 @@ class SearchViewModel(
                         // Only album items are kept; any other type is dropped, and a result
                         // holding no albums shows the empty state.
                         if (content.type == "album") {
-                            result.add(SearchStateEntity.SearchResultEntity(content as KPSContentEntity))
+                            result.add(SearchStateEntity.SearchResultEntity(content))
                         }
                     }
                 }

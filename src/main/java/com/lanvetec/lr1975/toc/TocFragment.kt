@@ -30,7 +30,6 @@ import com.zalveren.kpssdk.core.isLoggedIn
 import com.zalveren.kpssdk.core.openKPSContent
 import com.zalveren.kpssdk.core.models.KPSArticleContentEntity
 import com.zalveren.kpssdk.core.models.KPSAudioContentEntity
-import com.zalveren.kpssdk.core.models.KPSContentDescription
 import com.zalveren.kpssdk.core.models.KPSContentEntity
 
 import kotlinx.coroutines.Dispatchers
@@ -219,7 +218,7 @@ class TocFragment : Fragment() {
                     TocDescDetailBottomSheetFragment.newInstance(contentEntity.id)
                 // Only the first description is shown; an empty descriptions list throws here, and
                 // a non-description element fails the cast.
-                tocDescDetailFragment.content = (contentEntity.descriptions[0] as KPSContentDescription).description
+                tocDescDetailFragment.content = contentEntity.descriptions[0].description
                 tocDescDetailFragment.show(owner.supportFragmentManager, tocDescDetailFragment.tag)
             }
         }

@@ -223,7 +223,7 @@ class WebContentListFragment : BaseFragment(), WebContentListAdapterInterface, A
         binding.itemDialogTableWebContentIssueInfoAuthorTextView.setText(author)
         binding.itemDialogTableWebContentIssueInfoDescTextView.setText(
             Html.fromHtml(
-                "${desc.replace("\n", "<br>")}",FROM_HTML_MODE_COMPACT)
+                desc.replace("\n", "<br>"),FROM_HTML_MODE_COMPACT)
         )
         // With no cover URL, the image view keeps whatever the layout gives it, and Glide is not
         // called.

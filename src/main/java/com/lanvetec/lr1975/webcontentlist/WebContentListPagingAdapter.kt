@@ -15,10 +15,7 @@ import com.lanvetec.lr1975.databinding.ItemWebContentListArticleBinding
 import com.lanvetec.lr1975.databinding.ItemWebContentListEmptyBinding
 import com.lanvetec.lr1975.databinding.ItemWebContentListIssueBinding
 import com.zalveren.kpssdk.core.models.KPSArticleContentEntity
-import com.zalveren.kpssdk.core.models.KPSContentDescription
 import com.zalveren.kpssdk.core.models.KPSContentEntity
-import com.zalveren.kpssdk.core.models.KPSContentName
-import com.zalveren.kpssdk.core.models.KPSImage
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 /**
@@ -123,12 +120,12 @@ class WebContentListPagingAdapter(
             }
 
             // Reads name[0] without a size check, so an item with an empty name list throws here.
-            viewBind.itemWebContentListIssueTitleTextView.setText((kpsContentEntity.name[0] as KPSContentName).name)
+            viewBind.itemWebContentListIssueTitleTextView.setText(kpsContentEntity.name[0].name)
 
             // The row is shown and clickable only when the first description is non-empty; with no
             // descriptions at all it stays hidden.
             if (kpsContentEntity.descriptions.size > 0) {
-                if ((kpsContentEntity.descriptions[0] as KPSContentDescription).description.length > 0) {
+                if (kpsContentEntity.descriptions[0].description.length > 0) {
                     viewBind.root.visibility = View.VISIBLE
 
                     viewBind.root.setOnClickListener {
@@ -156,10 +153,10 @@ class WebContentListPagingAdapter(
             viewBind.itemWebContentListArticleTitleTextView.setText("")
             viewBind.itemWebContentListArticleDescTextView.setText("")
 
-            viewBind.itemWebContentListArticleTitleTextView.setText((contentEntity.name[0] as KPSContentName).name)
+            viewBind.itemWebContentListArticleTitleTextView.setText(contentEntity.name[0].name)
             // The first description and cover are read only when present; an article missing
             // either keeps an empty description or loads no cover.
-            if (contentEntity.descriptions.size > 0) viewBind.itemWebContentListArticleDescTextView.setText((contentEntity.descriptions[0] as KPSContentDescription).description)
+            if (contentEntity.descriptions.size > 0) viewBind.itemWebContentListArticleDescTextView.setText(contentEntity.descriptions[0].description)
 
             // Scales to fit first and then rounds all four corners with radius 8 and margin 0, so
             // the rounding follows the scaled bitmap's edges.
@@ -169,7 +166,7 @@ class WebContentListPagingAdapter(
             )
 
             Glide.with(itemView.context)
-                .load((contentEntity.covers.getOrNull(0) as KPSImage?)?.getImageUrl(100))
+                .load(contentEntity.covers.getOrNull(0)?.getImageUrl(100))
                 .apply(RequestOptions.bitmapTransform(requestOptions))
                 .into(viewBind.itemWebContentListArticleCoverImageView)
 
@@ -212,7 +209,7 @@ class WebContentListPagingAdapter(
         }
 
         fun bindData(kpsContentEntity: KPSContentEntity) {
-            viewBind.itemWebContentListEmptyIssueTitleTextView.setText((kpsContentEntity.name[0] as KPSContentName).name)
+            viewBind.itemWebContentListEmptyIssueTitleTextView.setText(kpsContentEntity.name[0].name)
             viewBind.itemWebContentListEmptyIssueInfoImageView.setOnClickListener {
                 webContentListAdapterInterface.onInfoClicked(kpsContentEntity)
             }

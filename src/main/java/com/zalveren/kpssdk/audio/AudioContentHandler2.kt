@@ -7,7 +7,6 @@ import com.zalveren.kpssdk.core.getUserPermission
 import com.zalveren.kpssdk.core.isLoggedIn
 import com.zalveren.kpssdk.core.models.KPSAudioContentEntity
 import com.zalveren.kpssdk.core.models.KPSContentEntity
-import com.zalveren.kpssdk.core.models.KPSImage
 import com.zalveren.kpssdk.core.models.KPSUser
 import kotlin.jvm.functions.Function7
 
@@ -55,7 +54,7 @@ internal class AudioContentHandler2(
                                 Uri.parse(audioContent.audioStreamUrl),
                                 audioContent.name[0].name,
                                 audioContent.parentNode?.name?.get(0)?.name ?: "",
-                                (audioContent.covers[0] as KPSImage).getImageUrl(50)
+                                audioContent.covers[0].getImageUrl(50)
                             ), playWhenReady
                         )
                     } else {

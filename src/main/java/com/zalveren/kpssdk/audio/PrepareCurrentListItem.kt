@@ -1,13 +1,10 @@
 package com.zalveren.kpssdk.audio
 
-import com.zalveren.kpssdk.core.models.KPSAudioContentEntity
-
 /** 准备播放队列当前项
  * */
 internal fun AudioMediaService.prepareCurrentListItem() {
-    // The index must be in range of the list, and the item must be an audio entity or the cast
-    // throws.
+    // The index must be in range of the list.
     getAudioContentAndPrepare(
-        (audioContentList[currentPlayIndex] as KPSAudioContentEntity).id
+        audioContentList[currentPlayIndex].id
     )
 }
