@@ -213,11 +213,11 @@ class AudioPlayerViewModel(
         }
     }
 
-    private fun checkIsFirstOpenAudioText(recordCount: Int, record: AudioTextReadRecord?) {
+    private fun checkIsFirstOpenAudioText(recordCount: Int, record: AudioTextReadRecord) {
         if (recordCount == 0) {
             // Uses the record passed in, captured when the save started, so a record built for
             // another track in the meantime is not the one logged.
-            record?.let {
+            record.let {
                 EventLogManager.getInstance(application)
                     .logContentAudioTextStart(
                         it.bookId,
@@ -227,8 +227,8 @@ class AudioPlayerViewModel(
         }
     }
 
-    private fun checkReadAudioTextRecord(recordTrackIdList: List<String>, record: AudioTextReadRecord?) {
-        record?.let {
+    private fun checkReadAudioTextRecord(recordTrackIdList: List<String>, record: AudioTextReadRecord) {
+        record.let {
             if (recordTrackIdList.isNotEmpty()) {
                 // Runs only when this book already has stored read records; a book with none never
                 // reaches the finished check.

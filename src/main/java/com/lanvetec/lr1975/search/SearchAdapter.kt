@@ -189,27 +189,27 @@ class SearchAdapter(val adapterInterface: SearchAdapterInterface) :
         }
     }
 
-        /**
-         * Returns the start index of every match. The keyword is escaped, so characters such as
-         * "." or "+" match literally: for "a.b" inside "xa.bx" the result is [1]. A null receiver
-         * gives an empty list.
-         */
-        fun String?.indexesOf(
-            substr: String,
-            ignoreCase: Boolean = true
-        ): List<Int> =
-            this?.let {
-                (
-                    if (ignoreCase) {
-                        Regex.escape(substr).toRegex(RegexOption.IGNORE_CASE)
-                    } else {
-                        Regex.escape(substr).toRegex()
-                    }
-                )
-                    .findAll(this)
-                    .map { it.range.start }
-                    .toList()
-            } ?: emptyList()
+    /**
+     * Returns the start index of every match. The keyword is escaped, so characters such as
+     * "." or "+" match literally: for "a.b" inside "xa.bx" the result is [1]. A null receiver
+     * gives an empty list.
+     */
+    fun String?.indexesOf(
+        substr: String,
+        ignoreCase: Boolean = true
+    ): List<Int> =
+        this?.let {
+            (
+                if (ignoreCase) {
+                    Regex.escape(substr).toRegex(RegexOption.IGNORE_CASE)
+                } else {
+                    Regex.escape(substr).toRegex()
+                }
+            )
+                .findAll(this)
+                .map { it.range.start }
+                .toList()
+        } ?: emptyList()
 
     inner class DefaultViewHolder(itemView: View) :
             RecyclerView.ViewHolder(itemView) {
