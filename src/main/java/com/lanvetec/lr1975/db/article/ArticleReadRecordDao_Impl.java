@@ -182,11 +182,8 @@ public final class ArticleReadRecordDao_Impl implements ArticleReadRecordDao {
   @Override
   public List<ArticleReadRecordEntity> getArticleRecordWithIssueId(final String uid,
       final String issue_Id) {
-    // LIKE means "%" and "_" in uid or issue_Id act as wildcards, and SQLite's LIKE ignores ASCII
-    // case, so an argument can match more than one exact id. A null argument makes LIKE yield
-    // NULL, returning no rows. ORDER BY time DESC with LIMIT 1 keeps only the newest match, so the
-    // list holds zero or one element.
-    final String _sql = "SELECT * FROM articlereadrecordentity WHERE uid LIKE ? AND issue_id LIKE ? ORDER BY time DESC LIMIT 1";
+    // A null argument matches no row. Every record of the user and issue comes back, newest first.
+    final String _sql = "SELECT * FROM articlereadrecordentity WHERE uid = ? AND issue_id = ? ORDER BY time DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (uid == null) {
