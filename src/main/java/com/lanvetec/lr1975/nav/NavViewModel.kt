@@ -29,12 +29,12 @@ class NavViewModel(
                                         kpsContentEntity,
                                         children,
                                         isNeedRefreshEntitlementCache,lib ->
-            if (errorMessage != null) {
+            if (errorMessage != null || kpsContentEntity == null) {
                 // An error message takes priority: nothing else in the callback is looked at once
-                // it is non-null.
+                // it is non-null. A reply without content is an error too, so the screen hears of it.
                 _navStateLiveData.postValue(
                     NavStateEntity.NavErrorStateEntity(
-                        errorMessage
+                        errorMessage ?: ""
                     )
                 )
             } else {
